@@ -1,0 +1,41 @@
+package com.drarivik.kapita;
+
+import android.content.IntentSender;
+import android.util.Log;
+import android.widget.Toast;
+
+class LocationSettingsFailureListener implements c.d.a.a.h.f_2 {
+    final LocationAwareActivity activity;
+
+    LocationSettingsFailureListener(LocationAwareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // Assumes every failure is a b_2 carrying a status code; any other exception type throws
+        // ClassCastException here.
+        int statusCode = ((com.google.android.gms.common.api.b_2) e).a();
+        // Status codes other than 6 and 8502 are ignored without a log.
+        switch (statusCode) {
+            case 6: // the user can fix the settings from a dialog
+                Log.i(LocationAwareActivity.TAG, "Location settings are not satisfied. Attempting to upgrade " +
+                        "location settings ");
+                try {
+                    // Ask the user to resolve the settings problem, with request code 1.
+                    com.google.android.gms.common.api.j rae = (com.google.android.gms.common.api.j) e;
+                    rae.a(activity, 1);
+                } catch (IntentSender.SendIntentException sie) {
+                    Log.i(LocationAwareActivity.TAG, "PendingIntent unable to execute request.");
+                }
+                break;
+            // No dialog can resolve this, so the user is told through a long toast as well as the
+            // log.
+            case 8502: // the settings cannot be fixed from here
+                String errorMessage = "Location settings are inadequate, and cannot be " +
+                        "fixed here. Fix in Settings.";
+                Log.e(LocationAwareActivity.TAG, errorMessage);
+                Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarivik.kapita;
+
+import android.os.Looper;
+import android.util.Log;
+
+class LocationSettingsSuccessListener implements c.d.a.a.h.g_2<com.google.android.gms.location.h_2> {
+    final LocationAwareActivity activity;
+
+    LocationSettingsSuccessListener(LocationAwareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(com.google.android.gms.location.h_2 locationSettingsResponse) {
+        Log.i(LocationAwareActivity.TAG, "All location settings are satisfied.");
+        // Updates arrive on the looper of the thread running this callback; Looper.myLooper() is
+        // null on a thread without one.
+        activity.fusedLocationClient.a(activity.locationRequest, activity.locationCallback, Looper.myLooper());
+    }
+}

@@ -1,0 +1,8 @@
+package com.drarivik.kapita;
+
+/**
+ * It has one abstract method, so a lambda can implement it.
+ */
+public interface MessageListener {
+    void onError(String message, int code);
+}

@@ -1,0 +1,6 @@
+package com.drarivik.kapita;
+
+/**
+ * Empty body; all behaviour comes from the superclass.
+ */
+public final class OfaGlideModule extends c.c.a.d.a_2 {}

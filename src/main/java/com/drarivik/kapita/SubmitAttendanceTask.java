@@ -1,0 +1,116 @@
+package com.drarivik.kapita;
+
+import android.os.AsyncTask;
+
+import c.f.a.K;
+
+import com.drarivik.kapita.api.model.Attendance;
+import com.drarivik.kapita.api.model.TimeRecord;
+import com.drarivik.kapita.errors.ApiClient;
+import com.drarivik.kapita.errors.ApiError;
+import com.drarivik.kapita.errors.ApiService;
+
+import f.C;
+import f.D;
+import f.M;
+
+import h.u;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+/**
+ * Uploads a clock-in or clock-out record with its photo to the server
+ */
+public class SubmitAttendanceTask extends AsyncTask<Void, Void, Boolean> {
+    private ApiError error;
+    private String url;
+    private String employeeId;
+    private TimeRecord timeRecord;
+    private String imagePath;
+    private int clockType;
+
+    private WeakReference<UpdateListener> listener;
+
+
+    public SubmitAttendanceTask(String url, String employeeId, TimeRecord timeRecord, String imagePath, int type) {
+        this.url = url;
+        this.employeeId = employeeId;
+        this.timeRecord = timeRecord;
+        this.imagePath = imagePath;
+        this.clockType = type;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... voids) {
+        ApiService service = ApiClient.getService();
+
+        try {
+            File imageFile = new File(imagePath);
+            // A missing file fails with code -1 before any network call is made.
+            if (!imageFile.exists()) {
+                error = new ApiError(-1, "Invalid image path", "Invalid image path");
+                return false;
+            }
+            M imageBody = M.a(C.a("image/*"), imageFile);
+
+
+            K moshi = new K.a_2().a();
+            c.f.a.s<TimeRecord> jsonAdapter = moshi.a(TimeRecord.class);
+            String requestBodyText = jsonAdapter.a(this.timeRecord);
+
+            M time = M.a(D.e, requestBodyText);
+            M requestEmpId = M.a(D.e, employeeId);
+
+            D.b_2 imagePart  = D.b_2.a("file", imageFile.getName(), imageBody);
+            // Only clockType 1 sends clock_in; every other value sends clock_out.
+            M action = M.a(D.e, clockType == 1 ? "clock_in" : "clock_out");
+
+            h.b_2<Attendance> call = service.updateAttendance(url, requestEmpId, action, time, imagePart);
+
+            // The call blocks, which is acceptable only because doInBackground runs off the main
+            // thread.
+            u<Attendance> response = call.execute();
+
+            if (!response.d()) {
+                // Not a successful response
+                error = ApiError.fromResponse(response);
+                return false;
+            }
+
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            error = ApiError.fromThrowable(e);
+            return false;
+        }
+    }
+
+    /**
+     * The listener is held weakly so the task does not keep it alive. Set it before the task
+     * finishes or the result is dropped.
+     */
+    public void setListener(UpdateListener listener) {
+        this.listener = new WeakReference<>(listener);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean aBoolean) {
+        super.onPostExecute(aBoolean);
+        if (this.listener == null || this.listener.get() == null) {
+            return;
+        }
+
+        // Success goes to onError with a fixed text, and failure to onVersionLoaded with the
+        // stored error.
+        if (aBoolean) {
+            this.listener.get().onError("Record submitted");
+        } else {
+            this.listener.get().onVersionLoaded(this.error);
+
+        }
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package com.drarivik.kapita.adapter.items;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import c.e.a.e_2;
+
+import com.drarivik.kapita.R;
+
+import java.util.List;
+
+public class LinkItem extends c.e.a.d.a_2<LinkItem, LinkItem.ViewHolder> {
+
+    public String label;
+
+    /**
+     * label is public; a change after binding shows only on the next bind.
+     */
+    public LinkItem(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public ViewHolder a(View v) {
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public int b() {
+        return R.layout.item_link;
+    }
+
+    @Override
+    public int getType() {
+        return R.id.link_item_id;
+    }
+
+    public static class ViewHolder extends e_2.b_2<LinkItem> {
+        TextView tvLabel;
+
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+
+        @Override
+        public void d(LinkItem item) {
+            // Clears the label so a reused holder shows no stale text.
+            tvLabel.setText(null);
+        }
+
+        @Override
+        public void a(LinkItem item, List<Object> payloads) {
+            tvLabel.setText(item.label);
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.drarivik.kapita.controllers;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarivik.kapita.GlideApp;
+import com.drarivik.kapita.R;
+import com.drarivik.kapita.controllers.base.BaseController;
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Every value shown here is read from the args Bundle under "AttendanceDetail.*" keys, one set for
+ * check-in and one for check-out.
+ */
+public class AttendanceDetailController extends BaseController {
+    ImageView ivIn;
+    ImageView ivOut;
+    TextView tvNotesIn;
+    TextView tvNotesOut;
+    TextView tvPlaceNameIn;
+    TextView tvPlaceNameOut;
+    TextView tvTimeIn;
+    TextView tvTimeOut;
+
+    public AttendanceDetailController(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.controller_attendance_detail, container, false);
+    }
+
+    @Override
+    protected void e(View view) {
+        super.e(view);
+        // Times are stored in seconds
+        Date timeIn = new Date(this.h().getLong("AttendanceDetail.timeIn") * 1000L);
+        // 2 and 3 are DateFormat.MEDIUM and DateFormat.SHORT: a medium date with a short time in
+        // the device locale.
+        String timeInText = DateFormat.getDateTimeInstance(2, 3, Locale.getDefault()).format(timeIn);
+        // A missing key reads as 0 and shows the epoch; 1,600,000,000 seconds becomes
+        // 1,600,000,000,000 ms.
+        Date timeOut = new Date(this.h().getLong("AttendanceDetail.timeOut") * 1000L);
+        String timeOutText = DateFormat.getDateTimeInstance(2, 3, Locale.getDefault()).format(timeOut);
+        this.tvPlaceNameIn.setText(this.h().getString("AttendanceDetail.placeNameIn"));
+        this.tvPlaceNameOut.setText(this.h().getString("AttendanceDetail.placeNameOut"));
+        this.tvTimeIn.setText(timeInText);
+        this.tvTimeOut.setText(timeOutText);
+        this.tvNotesIn.setText(this.h().getString("AttendanceDetail.notesIn"));
+        this.tvNotesOut.setText(this.h().getString("AttendanceDetail.notesOut"));
+        // The same string is used for the thumbnail here and for the full-screen view in
+        // viewImageIn and viewImageOut.
+        GlideApp.with(this.f()).load(this.h().getString("AttendanceDetail.imageIn"))
+                .into(this.ivIn);
+        GlideApp.with(this.f()).load(this.h().getString("AttendanceDetail.imageOut"))
+                .into(this.ivOut);
+    }
+
+    /**
+     * Opens the check-in photo full screen; viewImageOut does the same for the check-out photo.
+     */
+    public void viewImageIn() {
+        Uri uri = Uri.parse(this.h().getString("AttendanceDetail.imageIn"));
+        this.p().a(RouterTransaction.with(new PhotoViewerController(uri)));
+    }
+
+    public void viewImageOut() {
+        Uri uri = Uri.parse(this.h().getString("AttendanceDetail.imageOut"));
+        this.p().a(RouterTransaction.with(new PhotoViewerController(uri)));
+    }
+}

@@ -1,0 +1,46 @@
+package com.drarivik.kapita.controllers;
+
+import com.drarivik.kapita.api.model.Envelop;
+import com.drarivik.kapita.api.model.WorkSchedule;
+import com.drarivik.kapita.errors.ApiError;
+
+import java.util.ArrayList;
+
+class AttendanceHistoryFirstLoadCallback implements h.d_2<Envelop<WorkSchedule>> {
+    final AttendanceHistoryController controller;
+
+    AttendanceHistoryFirstLoadCallback(AttendanceHistoryController attendanceHistoryController) {
+        this.controller = attendanceHistoryController;
+    }
+
+    @Override
+    public void a(h.b_2<Envelop<WorkSchedule>> call, h.u<Envelop<WorkSchedule>> response) {
+        if (response.d()) {
+            // A 204 clears existing items, then shows an empty list so the screen reflects no
+            // schedules.
+            if (response.b() == 204) {
+                this.controller.items.d();
+                AttendanceHistoryController.showSchedules(this.controller, new ArrayList());
+            } else {
+                Envelop envelop = response.a();
+                if (envelop != null) {
+                    this.controller.employeeId = envelop.next;
+                    AttendanceHistoryController.showSchedules(this.controller, envelop.data);
+                }
+            }
+            // The hide is scheduled 800 ms later, and only if the loader exists and is shown.
+            // Errors skip it.
+            if (this.controller.avLoading != null && this.controller.avLoading.isShown()) {
+                this.controller.avLoading.postDelayed(new AttendanceHistoryHideLoadingRunnable(this), 800);
+            }
+        } else {
+            this.controller.handleError(ApiError.fromResponse(response));
+        }
+    }
+
+    @Override
+    public void a(h.b_2<Envelop<WorkSchedule>> call, Throwable throwable) {
+        // Transport failures go to handleError only, and the loader is left as is.
+        this.controller.handleError(ApiError.fromThrowable(throwable));
+    }
+}

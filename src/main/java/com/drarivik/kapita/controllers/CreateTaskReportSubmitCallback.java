@@ -1,0 +1,46 @@
+package com.drarivik.kapita.controllers;
+
+import com.drarivik.kapita.adapter.items.ImageItem;
+import com.drarivik.kapita.api.model.Task;
+import com.drarivik.kapita.errors.ApiError;
+import com.drarivik.kapita.tasks.ImageEnqueueTask;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+class CreateTaskReportSubmitCallback implements h.d_2<Task> {
+    final CreateTaskReportController controller;
+
+    CreateTaskReportSubmitCallback(CreateTaskReportController createTaskReportController) {
+        this.controller = createTaskReportController;
+    }
+
+    @Override
+    public void a(h.b_2<Task> call, h.u<Task> response) {
+        // Images are queued only after the report call succeeds. On failure nothing is enqueued.
+        if (response.d()) {
+            ImageEnqueueTask imageEnqueueTask = new ImageEnqueueTask(this.controller.f(), 200, this.controller.reportId, this.controller.getAuthHeader());
+            List items = this.controller.imageAdapter.b();
+            ArrayList arrayList = new ArrayList();
+            Iterator it = items.iterator();
+            while (it.hasNext()) {
+                c.e.a.r item = (c.e.a.r) it.next();
+                // Only ImageItem rows carry a URI. Other rows, such as AddImageItem, are skipped.
+                if (item instanceof ImageItem) {
+                    imageEnqueueTask.addUri(((ImageItem) item).getUri());
+                }
+            }
+            // The controller is attached before execute, so the task has it from its first step.
+            imageEnqueueTask.setController(this.controller);
+            imageEnqueueTask.execute(new Void[0]);
+            return;
+        }
+        this.controller.onSubmitError(ApiError.fromResponse(response));
+    }
+
+    @Override
+    public void a(h.b_2<Task> call, Throwable throwable) {
+        this.controller.onSubmitError(ApiError.fromThrowable(throwable));
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarivik.kapita.controllers;
+
+import android.view.View;
+
+class CreateTaskReportSubmitClick extends butterknife.a.b_2 {
+    final CreateTaskReportController controller;
+    final CreateTaskReportController_ViewBinding binding;
+
+    CreateTaskReportSubmitClick(CreateTaskReportController_ViewBinding createTaskReportController_ViewBinding, CreateTaskReportController createTaskReportController) {
+        this.binding = createTaskReportController_ViewBinding;
+        this.controller = createTaskReportController;
+    }
+
+    @Override
+    public void a(View view) {
+        // Each click calls submitTaskReport. Image uploads are queued later by the submit
+        // callback, after success.
+        this.controller.submitTaskReport();
+    }
+}

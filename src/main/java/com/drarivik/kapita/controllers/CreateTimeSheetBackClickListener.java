@@ -1,0 +1,19 @@
+package com.drarivik.kapita.controllers;
+
+import android.view.View;
+
+/**
+ * Click handler for the back view of the create time sheet screen.
+ */
+class CreateTimeSheetBackClickListener implements View.OnClickListener {
+    final CreateTimeSheetController controller;
+
+    CreateTimeSheetBackClickListener(CreateTimeSheetController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        controller.p().n();
+    }
+}

@@ -1,0 +1,23 @@
+package com.drarivik.kapita.controllers;
+
+import android.view.View;
+
+/**
+ * Click handler created by the TaskDetails binding. Each click calls onFinishTask.
+ */
+class FinishTaskClickListener extends butterknife.a.b_2 {
+  final TaskDetailsController controller;
+
+  final TaskDetailsController_ViewBinding binding;
+
+  FinishTaskClickListener(TaskDetailsController_ViewBinding binding,
+      TaskDetailsController controller) {
+    this.binding = binding;
+    this.controller = controller;
+  }
+
+  @Override
+  public void a(View view) {
+    this.controller.onFinishTask();
+  }
+}

@@ -1,0 +1,53 @@
+package com.drarivik.kapita.controllers;
+
+import com.drarivik.kapita.api.model.User;
+import com.drarivik.kapita.api.model.UserInfo;
+import com.drarivik.kapita.api.model.WorkSchedule;
+import com.drarivik.kapita.errors.ApiError;
+import com.drarivik.kapita.ui.ViewUtils;
+
+import h.b_2;
+import h.d_2;
+import h.u;
+
+/**
+ * Saves the user profile and shows the work schedule from the user info response.
+ */
+class HomeUserInfoCallback implements d_2<UserInfo> {
+    final HomeController controller;
+
+    HomeUserInfoCallback(HomeController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void a(b_2<UserInfo> call, u<UserInfo> resp) {
+        if (resp.d()) {
+            UserInfo userInfo = resp.a();
+            if (userInfo != null) {
+                User user = userInfo.profile;
+                if (user != null) {
+                    // The profile is saved before avInfoLoading changes; a null profile skips
+                    // saving, but the schedule can still show.
+                    controller.saveUserInfo(user);
+                }
+            }
+            // avInfoLoading changes only on this branch; on errors and failures it keeps its
+            // state.
+            ViewUtils.setVisibility(8, controller.avInfoLoading);
+            if (userInfo != null) {
+                WorkSchedule workSchedule = userInfo.work_schedule;
+                if (workSchedule != null) {
+                    controller.showWorkSchedule(workSchedule);
+                }
+            }
+        } else {
+            controller.handleError(ApiError.fromResponse(resp));
+        }
+    }
+
+    @Override
+    public void a(b_2<UserInfo> call, Throwable cause) {
+        controller.handleError(ApiError.fromThrowable(cause));
+    }
+}

@@ -1,0 +1,25 @@
+package com.drarivik.kapita.controllers;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+class MenuIconTarget extends c.c.a.f.a.f_2<Drawable> {
+    final HomeController controller;
+    final MenuItem menuItem;
+
+    MenuIconTarget(final HomeController controller, final MenuItem item) {
+        this.controller = controller;
+        this.menuItem = item;
+    }
+
+    @Override
+    public void a(final Drawable resource, final c.c.a.f.b.b_2<? super Drawable> transition) {
+        // A null menu item is skipped, but the flag below is still cleared.
+        if(menuItem != null) {
+            menuItem.setIcon(resource);
+        }
+
+        // Reset only once a drawable has been delivered to this target.
+        controller.profileLoadRequested = false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.drarivik.kapita.controllers;
+
+import android.view.View;
+
+/**
+ * Each click calls dismissDialog on the controller passed in. Nothing else happens and no state is
+ * kept.
+ */
+class ProfileDialogDismissClick extends butterknife.a.b_2 {
+    final ProfileDialogController controller;
+    final ProfileDialogController_ViewBinding binding;
+
+    ProfileDialogDismissClick(ProfileDialogController_ViewBinding profileDialogController_ViewBinding, ProfileDialogController profileDialogController) {
+        this.binding = profileDialogController_ViewBinding;
+        this.controller = profileDialogController;
+    }
+
+    @Override
+    public void a(View view) {
+        this.controller.dismissDialog();
+    }
+}

@@ -1,0 +1,19 @@
+package com.drarivik.kapita.controllers;
+
+import android.view.View;
+
+class RecordTimeNearbyClick extends butterknife.a.b_2 {
+    final RecordTimeController controller;
+    final RecordTimeController_ViewBinding binding;
+
+    RecordTimeNearbyClick(RecordTimeController_ViewBinding recordTimeController_ViewBinding, RecordTimeController recordTimeController) {
+        this.binding = recordTimeController_ViewBinding;
+        this.controller = recordTimeController;
+    }
+
+    @Override
+    public void a(View view) {
+        // Each click calls showNearbyPlaces on the controller. The clicked view is not inspected.
+        this.controller.showNearbyPlaces();
+    }
+}

@@ -1,0 +1,42 @@
+package com.drarivik.kapita.controllers;
+
+import android.view.View;
+
+import com.drarivik.kapita.api.model.Task;
+import com.drarivik.kapita.errors.ApiError;
+import com.drarivik.kapita.ui.ViewUtils;
+
+/**
+ * Callback for loading task details. Unlike TaskDetailsUpdateCallback, it also restores the
+ * controls and the progress bar.
+ */
+class TaskDetailsLoadCallback implements h.d_2<Task> {
+    final TaskDetailsController controller;
+    TaskDetailsLoadCallback(TaskDetailsController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void a(h.b_2<Task> call, h.u<Task> response) {
+        if(response.d()) {
+            Task task = response.a();
+            // A missing body changes nothing and reports no error.
+            if(task!=null) controller.handleTaskUpdate(task);
+        } else {
+            controller.handleError(ApiError.fromResponse(response));
+        }
+
+        // Runs on both branches, so the screen is not left locked after a response.
+        ViewUtils.setEnabled(true, controller.btnFinish, controller.btnTimesheet, controller.cvTaskReporting);
+        ViewUtils.setVisibility(View.GONE, controller.progressBar);
+    }
+
+    @Override
+    public void a(h.b_2<Task> call, Throwable t) {
+        // On failure the controls are restored before the error is handled.
+        ViewUtils.setEnabled(true, controller.btnFinish, controller.btnTimesheet, controller.cvTaskReporting);
+        ViewUtils.setVisibility(View.GONE, controller.progressBar);
+
+        controller.handleError(ApiError.fromThrowable(t));
+    }
+}

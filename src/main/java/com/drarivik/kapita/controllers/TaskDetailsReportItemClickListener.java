@@ -1,0 +1,34 @@
+package com.drarivik.kapita.controllers;
+
+import android.view.View;
+
+import com.drarivik.kapita.adapter.items.TaskReportItem;
+import com.drarivik.kapita.api.model.TaskReport;
+import com.bluelinelabs.conductor.RouterTransaction;
+
+class TaskDetailsReportItemClickListener implements c.e.a.e.h_2 {
+  final TaskDetailsController taskDetailsController;
+
+  TaskDetailsReportItemClickListener(TaskDetailsController taskDetailsController) {
+    this.taskDetailsController = taskDetailsController;
+  }
+
+  @Override
+  public boolean a(View view, c.e.a.f_2 adapter, c.e.a.r item, int position) {
+    // Only a TaskReportItem opens TaskReportViewerController with that item's report. Other items
+    // return false and are left unhandled here.
+    if (item instanceof TaskReportItem) {
+      TaskReport taskReport = ((TaskReportItem) item).report;
+
+      taskDetailsController.getRouter().a(
+          RouterTransaction.with(
+              new TaskReportViewerController(taskReport)
+          )
+      );
+
+      return true;
+    }
+
+    return false;
+  }
+}

@@ -1,0 +1,53 @@
+package com.drarivik.kapita.controllers;
+
+import com.drarivik.kapita.api.model.Envelop;
+import com.drarivik.kapita.api.model.Task;
+import com.drarivik.kapita.errors.ApiError;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the first-page response for TaskHistoryController. Unlike TaskHistoryCallback, it makes
+ * no loadingList call.
+ */
+class TaskHistoryRefreshCallback implements h.d_2<Envelop<Task>> {
+  final TaskHistoryController controller;
+
+  TaskHistoryRefreshCallback(TaskHistoryController controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public void a(h.b_2<Envelop<Task>> call, h.u<Envelop<Task>> response) {
+    if (response.d()) {
+      // A 204 is handled without reading the body. showTasks gets an empty list, and nextCursor
+      // keeps its value.
+      if (response.b() == 204) {
+        this.controller.sections.d();
+        this.controller.showTasks(new ArrayList<>());
+      }
+      else {
+        Envelop<Task> envelop = response.a();
+        if (envelop != null) {
+          this.controller.nextCursor = envelop.next;
+          this.controller.showTasks(envelop.data);
+        }
+      }
+
+      // The swap is scheduled only while the animation is shown, and it waits 800 ms before hiding
+      // it.
+      if (this.controller.avLoading != null && this.controller.avLoading.isShown()) {
+        this.controller.avLoading.postDelayed(new HideLoadingRunnable(this), 800L);
+      }
+    }
+    else {
+      this.controller.handleError(ApiError.fromResponse(response));
+    }
+  }
+
+  @Override
+  public void a(h.b_2<Envelop<Task>> call, Throwable throwable) {
+    // A network failure goes through the same handleError as an HTTP error.
+    this.controller.handleError(ApiError.fromThrowable(throwable));
+  }
+}

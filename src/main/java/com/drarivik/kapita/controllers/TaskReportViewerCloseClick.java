@@ -1,0 +1,20 @@
+package com.drarivik.kapita.controllers;
+
+import android.view.View;
+
+class TaskReportViewerCloseClick extends butterknife.a.b_2 {
+    final TaskReportViewerController controller;
+    final TaskReportViewerController_ViewBinding binding;
+
+    TaskReportViewerCloseClick(TaskReportViewerController_ViewBinding taskReportViewerController_ViewBinding, TaskReportViewerController taskReportViewerController) {
+        this.binding = taskReportViewerController_ViewBinding;
+        this.controller = taskReportViewerController;
+    }
+
+    @Override
+    public void a(View view) {
+        // Each click calls onClose on the controller. This handler keeps nothing beyond the
+        // references it was given.
+        this.controller.onClose();
+    }
+}

@@ -1,0 +1,23 @@
+package com.drarivik.kapita.controllers;
+
+import android.view.View;
+
+/**
+ * Click handler created by the AttendanceDetail binding. Each click calls viewImageIn.
+ */
+class ViewImageClickListener extends butterknife.a.b_2 {
+  final AttendanceDetailController controller;
+
+  final AttendanceDetailController_ViewBinding binding;
+
+  ViewImageClickListener(AttendanceDetailController_ViewBinding binding,
+      AttendanceDetailController controller) {
+    this.binding = binding;
+    this.controller = controller;
+  }
+
+  @Override
+  public void a(View view) {
+    this.controller.viewImageIn();
+  }
+}
