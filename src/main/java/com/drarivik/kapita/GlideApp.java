@@ -11,14 +11,14 @@ import android.view.View;
 public final class GlideApp {
 
   public static GlideRequests with(Activity activity) {
-    return (GlideRequests) c.c.a.e_2.a(activity);
+    return (GlideRequests) com.bumptech.glide.Glide.with(activity);
   }
 
   public static GlideRequests with(Context context) {
-    return (GlideRequests) c.c.a.e_2.b(context);
+    return (GlideRequests) com.bumptech.glide.Glide.with(context);
   }
 
   public static GlideRequests with(View view) {
-    return (GlideRequests) c.c.a.e_2.a(view);
+    return (GlideRequests) com.bumptech.glide.Glide.with(view);
   }
 }

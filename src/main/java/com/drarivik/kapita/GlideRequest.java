@@ -10,13 +10,13 @@ import android.net.Uri;
  *
  * @param <TranscodeType> The type of resource that will be loaded.
  */
-public class GlideRequest<TranscodeType> extends c.c.a.m<TranscodeType>
+public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType>
     implements Cloneable {
   // Instances are created by GlideRequests.
 
   GlideRequest(
-      c.c.a.e_2 glide,
-      c.c.a.o requestManager,
+      com.bumptech.glide.Glide glide,
+      com.bumptech.glide.RequestManager requestManager,
       Class<TranscodeType> transcodeClass,
       Context context) {
     super(glide, requestManager, transcodeClass, context);
@@ -29,43 +29,43 @@ public class GlideRequest<TranscodeType> extends c.c.a.m<TranscodeType>
    */
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> U() {
-    return (GlideRequest<TranscodeType>) super.U();
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> V() {
-    return (GlideRequest<TranscodeType>) super.V();
+  public GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest<TranscodeType>) super.optionalFitCenter();
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> W() {
-    return (GlideRequest<TranscodeType>) super.W();
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> a(float arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> sizeMultiplier(float arg) {
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(arg);
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> a(c.c.a.f.a_2<?> arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> arg) {
+    return (GlideRequest<TranscodeType>) super.apply(arg);
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> a(c.c.a.j arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> priority(com.bumptech.glide.Priority arg) {
+    return (GlideRequest<TranscodeType>) super.priority(arg);
   }
 
   
@@ -74,43 +74,43 @@ public class GlideRequest<TranscodeType> extends c.c.a.m<TranscodeType>
    */
   @SuppressWarnings("unchecked")
   @Override
-  public <Y> GlideRequest<TranscodeType> a(com.bumptech.glide.load.i<Y> arg1, Y arg2) {
-    return (GlideRequest<TranscodeType>) super.a(arg1, arg2);
+  public <Y> GlideRequest<TranscodeType> set(com.bumptech.glide.load.Option<Y> arg1, Y arg2) {
+    return (GlideRequest<TranscodeType>) super.set(arg1, arg2);
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> a(com.bumptech.glide.load.g_2 arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> format(com.bumptech.glide.load.DecodeFormat arg) {
+    return (GlideRequest<TranscodeType>) super.format(arg);
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> a(com.bumptech.glide.load.b.s arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy arg) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(arg);
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> a(com.bumptech.glide.load.d.a.k arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy arg) {
+    return (GlideRequest<TranscodeType>) super.downsample(arg);
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> a(boolean arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean arg) {
+    return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(arg);
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> b(boolean arg) {
-    return (GlideRequest<TranscodeType>) super.b(arg);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean arg) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(arg);
   }
 
   
@@ -130,47 +130,47 @@ public class GlideRequest<TranscodeType> extends c.c.a.m<TranscodeType>
    * call returns.
    */
   @Override
-  public GlideRequest<TranscodeType> a(c.c.a.f.g_2<TranscodeType> arg) {
-    super.a(arg);
+  public GlideRequest<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> arg) {
+    super.addListener(arg);
     return this;
   }
 
   
   /**
-   * Not an override: it adds a method that forwards to the float overload of b, drops its result
+   * Overrides thumbnail(float): it forwards to the base thumbnail(float), drops its result
    * and returns this.
    */
   public GlideRequest<TranscodeType> thumbnail(float arg) {
-    super.b(arg);
+    super.thumbnail(arg);
     return this;
   }
 
   
   @Override
   @SuppressWarnings("unchecked")
-  public GlideRequest<TranscodeType> a(int arg1, int arg2) {
-    return (GlideRequest<TranscodeType>) super.a(arg1, arg2);
+  public GlideRequest<TranscodeType> override(int arg1, int arg2) {
+    return (GlideRequest<TranscodeType>) super.override(arg1, arg2);
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> a(Class<?> arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> decode(Class<?> arg) {
+    return (GlideRequest<TranscodeType>) super.decode(arg);
   }
 
   
   @SuppressWarnings("unchecked")
   @Override
-  public GlideRequest<TranscodeType> b(c.c.a.f.g_2<TranscodeType> arg) {
-    return (GlideRequest<TranscodeType>) super.b(arg);
+  public GlideRequest<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> arg) {
+    return (GlideRequest<TranscodeType>) super.listener(arg);
   }
 
   
   @Override
   @SuppressWarnings("unchecked")
-  public GlideRequest<TranscodeType> a(com.bumptech.glide.load.m<Bitmap> arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> arg) {
+    return (GlideRequest<TranscodeType>) super.transform(arg);
   }
 
   
@@ -178,49 +178,49 @@ public class GlideRequest<TranscodeType> extends c.c.a.m<TranscodeType>
    * Like the Uri and String setters, the super result is dropped and this builder is returned.
    */
   @Override
-  public GlideRequest<TranscodeType> a(Object arg) {
-    super.a(arg);
+  public GlideRequest<TranscodeType> load(Object arg) {
+    super.load(arg);
     return this;
   }
 
   
   @Override
   @SuppressWarnings("unchecked")
-  public GlideRequest<TranscodeType> a(Integer arg) {
-    return (GlideRequest<TranscodeType>) super.a(arg);
+  public GlideRequest<TranscodeType> load(Integer arg) {
+    return (GlideRequest<TranscodeType>) super.load(arg);
   }
 
   
   @Override
-  public GlideRequest<TranscodeType> a(Uri arg) {
-    super.a(arg);
+  public GlideRequest<TranscodeType> load(Uri arg) {
+    super.load(arg);
     return this;
   }
 
   
   @Override
-  public GlideRequest<TranscodeType> a(String arg) {
-    super.a(arg);
+  public GlideRequest<TranscodeType> load(String arg) {
+    super.load(arg);
     return this;
   }
 
   
   /**
-   * Not an override: it adds a named method that forwards to e(), with the same cast condition as
+   * Not an override: it adds a named method that forwards to dontTransform(), with the same cast condition as
    * the overrides.
    */
   @SuppressWarnings("unchecked")
   public GlideRequest<TranscodeType> dontTransition() {
-    return (GlideRequest<TranscodeType>) super.e();
+    return (GlideRequest<TranscodeType>) super.dontTransform();
   }
 
   
   /**
-   * Not an override: it forwards to f(), with the same cast condition as the overrides.
+   * Overrides dontAnimate(): it forwards to the base one, with the same cast condition as the overrides.
    */
   @SuppressWarnings("unchecked")
   public GlideRequest<TranscodeType> dontAnimate() {
-    return (GlideRequest<TranscodeType>) super.f();
+    return (GlideRequest<TranscodeType>) super.dontAnimate();
   }
 
 }

@@ -11,93 +11,93 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * The overrides only narrow the return type, so chained calls stay GlideRequestOptions without
  * casts at call sites.
  */
-public final class GlideRequestOptions extends c.c.a.f.h_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
   @Override
-  public GlideRequestOptions T() {
+  public GlideRequestOptions lock() {
     // Unlike the others, this calls super for its effect and returns this rather than the result
     // of super.
-    super.T();
+    super.lock();
     return this;
   }
 
   @Override
-  public GlideRequestOptions U() {
-    return (GlideRequestOptions) super.U();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestOptions V() {
-    return (GlideRequestOptions) super.V();
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public GlideRequestOptions W() {
-    return (GlideRequestOptions) super.W();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestOptions a(float sizeMultiplier) {
-    return (GlideRequestOptions) super.a(sizeMultiplier);
+  public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideRequestOptions a(int lockWidth, int lockHeight) {
-    return (GlideRequestOptions) super.a(lockWidth, lockHeight);
+  public GlideRequestOptions override(int lockWidth, int lockHeight) {
+    return (GlideRequestOptions) super.override(lockWidth, lockHeight);
   }
 
   @Override
-  public GlideRequestOptions a(c.c.a.f.a_2<?> o) {
-    return (GlideRequestOptions) super.a(o);
+  public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> o) {
+    return (GlideRequestOptions) super.apply(o);
   }
 
   @Override
-  public GlideRequestOptions a(c.c.a.j priority) {
-    return (GlideRequestOptions) super.a(priority);
+  public GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
-  public GlideRequestOptions a(DiskCacheStrategy strategy) {
-    return (GlideRequestOptions) super.a(strategy);
+  public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public GlideRequestOptions a(DownsampleStrategy downsampleStrategy) {
-    return (GlideRequestOptions) super.a(downsampleStrategy);
+  public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return (GlideRequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public GlideRequestOptions a(com.bumptech.glide.load.g_2 decodeFormat) {
-    return (GlideRequestOptions) super.a(decodeFormat);
+  public GlideRequestOptions format(com.bumptech.glide.load.DecodeFormat decodeFormat) {
+    return (GlideRequestOptions) super.format(decodeFormat);
   }
 
   @Override
-  public <Y> GlideRequestOptions a(Option<Y> option, Y value) {
-    return (GlideRequestOptions) super.a(option, value);
+  public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
-  public GlideRequestOptions a(Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+  public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public GlideRequestOptions a(Class<?> resourceClass) {
-    return (GlideRequestOptions) super.a(resourceClass);
+  public GlideRequestOptions decode(Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public GlideRequestOptions a(boolean sizeMultiplier) {
-    return (GlideRequestOptions) super.a(sizeMultiplier);
+  public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean sizeMultiplier) {
+    return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(sizeMultiplier);
   }
 
   @Override
-  public GlideRequestOptions b() {
-    return (GlideRequestOptions) super.b();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
-  public GlideRequestOptions b(boolean skipMemoryCache) {
-    return (GlideRequestOptions) super.b(skipMemoryCache);
+  public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override

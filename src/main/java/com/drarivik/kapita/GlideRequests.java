@@ -9,52 +9,52 @@ import android.net.Uri;
  * Request manager that hands out {@link GlideRequest} builders and wraps plain request options
  * in {@link GlideRequestOptions}.
  */
-public class GlideRequests extends c.c.a.o {
+public class GlideRequests extends com.bumptech.glide.RequestManager {
 
   public GlideRequests(
-      c.c.a.e_2 glide, c.c.a.c.i lifecycle, c.c.a.c.o treeNode, Context context) {
+      com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   
   @Override
-  public GlideRequest<Bitmap> c() {
-    return (GlideRequest<Bitmap>) super.c();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   
   @Override
-  public GlideRequest<Drawable> d() {
-    return (GlideRequest<Drawable>) super.d();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   
   /**
-   * Every typed request made here is a GlideRequest. The casts in c(), d() and the model overloads
+   * Every typed request made here is a GlideRequest. The casts in asBitmap(), asDrawable() and the model overloads
    * hold only while the base builds its requests through this method.
    */
   @Override
-   public <ResourceType> GlideRequest<ResourceType> a(
+   public <ResourceType> GlideRequest<ResourceType> as(
       Class<ResourceType> arg1) {
-    return new GlideRequest<>(d, this, arg1, e);
+    return new GlideRequest<>(glide, this, arg1, context);
   }
 
   
   @Override
-  public GlideRequest<Drawable> a(Uri arg) {
-    return (GlideRequest<Drawable>) super.a(arg);
+  public GlideRequest<Drawable> load(Uri arg) {
+    return (GlideRequest<Drawable>) super.load(arg);
   }
 
   
   @Override
-  public GlideRequest<Drawable> a(Integer arg) {
-    return (GlideRequest<Drawable>) super.a(arg);
+  public GlideRequest<Drawable> load(Integer arg) {
+    return (GlideRequest<Drawable>) super.load(arg);
   }
 
   
   @Override
-  public GlideRequest<Drawable> a(String arg) {
-    return (GlideRequest<Drawable>) super.a(arg);
+  public GlideRequest<Drawable> load(String arg) {
+    return (GlideRequest<Drawable>) super.load(arg);
   }
 
   
@@ -63,11 +63,11 @@ public class GlideRequests extends c.c.a.o {
    * instance already of it passes through unwrapped.
    */
   @Override
-  protected void a(c.c.a.f.h_2 arg) {
+  protected void setRequestOptions(com.bumptech.glide.request.RequestOptions arg) {
     if (arg instanceof GlideRequestOptions) {
-      super.a(arg);
+      super.setRequestOptions(arg);
     } else {
-      super.a(new GlideRequestOptions().a(arg));
+      super.setRequestOptions(new GlideRequestOptions().apply(arg));
     }
   }
 

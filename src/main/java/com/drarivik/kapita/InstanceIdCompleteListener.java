@@ -1,6 +1,6 @@
 package com.drarivik.kapita;
 
-class InstanceIdCompleteListener implements c.d.a.a.h.e_2<com.google.firebase.iid.a_2> {
+class InstanceIdCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult> {
     final LocationAwareActivity activity;
 
     InstanceIdCompleteListener(LocationAwareActivity activity) {
@@ -8,14 +8,14 @@ class InstanceIdCompleteListener implements c.d.a.a.h.e_2<com.google.firebase.ii
     }
 
     @Override
-    public void onComplete(c.d.a.a.h.k<com.google.firebase.iid.a_2> task) {
-        // When e() is false the version check is skipped, with nothing logged or retried.
-        if (!task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
+        // When isSuccessful() is false the version check is skipped, with nothing logged or retried.
+        if (!task.isSuccessful()) {
             return;
         }
 
         // Get new Instance ID token
-        String token = task.b().a();
+        String token = task.getResult().getToken();
         activity.checkAppVersion(token);
     }
 }

@@ -118,7 +118,7 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
         }
         else{
             // Every other request code is passed on to the router.
-            router.a(requestCode, resultCode, data);
+            router.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -215,7 +215,7 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
         Snackbar.make(container, message, duration).show();
     }
 
-    private void checkAppVersion( String registrationToken ){
+    void checkAppVersion( String registrationToken ){
 
         SessionStorage session =   c.b.a.g_2.a(getApplicationContext(), SessionStorage.class);
         String auth = ApiClient.userAuthorization( session.getCompanyId(), session.getEmail(), session.getSecretKey() );
@@ -223,10 +223,10 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
         ApiService service = ApiClient.getService();
         service
                 .registerToken(auth, registrationToken)
-                .a( new VoidCallback(this) );
+                .enqueue( new VoidCallback(this) );
     }
 
-    private void showUpdateDialog( boolean forceUpdate ) {
+    void showUpdateDialog( boolean forceUpdate ) {
 
         if( updateDialog == null ){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -255,7 +255,7 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
     private boolean hasPermissions( String... permissions ) {
         if ( permissions != null ) {
             for ( String permission : permissions ) {
-                if ( b.g.a.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if ( androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -292,7 +292,7 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
         ApiService service = ApiClient.getService();
         service
                 .getConfig( ApiClient.defaultAuthorization() )
-                .a( new LocationConfigCallback(this) );
+                .enqueue( new LocationConfigCallback(this) );
     }
 
     private void createLocationCallback() {
@@ -315,7 +315,7 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
 
         permissionHelper = new PermissionDialog( this );
         permissionHelper.setListener(this);
-        permissionHelper.setImage(b.g.a.a_2.c(this,
+        permissionHelper.setImage(androidx.core.content.ContextCompat.getDrawable(this,
                 R.drawable.location_permission));
         permissionHelper.setRationaleText("<strong>Location access required to find nearby places.</strong>");
         permissionHelper.setSettingsText("<strong>Location access required to find nearby places.</strong><br>Enable this permission in Settings.");
@@ -325,7 +325,7 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
 
         FirebaseInstanceId.getInstance()
                 .getInstanceId()
-                .a( new InstanceIdCompleteListener(this) );
+                .addOnCompleteListener( new InstanceIdCompleteListener(this) );
     }
 
     private void checkLocationPermission() {
@@ -347,10 +347,10 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
     @SuppressLint("MissingPermission")
     private void checkLocationSettings(){
 
-        c.d.a.a.h.k<LocationSettingsResponse> task = settingsClient.checkLocationSettings( settingsRequest );
+        com.google.android.gms.tasks.Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings( settingsRequest );
 
-        task.a(this, new LocationSettingsSuccessListener(this));
-        task.a(this, new LocationSettingsFailureListener(this));
+        task.addOnSuccessListener(this, new LocationSettingsSuccessListener(this));
+        task.addOnFailureListener(this, new LocationSettingsFailureListener(this));
     }
 
     private void stopLocationUpdates() {

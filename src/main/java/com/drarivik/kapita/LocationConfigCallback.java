@@ -2,9 +2,9 @@ package com.drarivik.kapita;
 
 import com.drarivik.kapita.api.model.Config;
 
-import h.u;
+import retrofit2.Response;
 
-class LocationConfigCallback implements h.d_2<Config> {
+class LocationConfigCallback implements retrofit2.Callback<Config> {
     final LocationAwareActivity activity;
 
     LocationConfigCallback(LocationAwareActivity activity) {
@@ -12,12 +12,12 @@ class LocationConfigCallback implements h.d_2<Config> {
     }
 
     @Override
-    public void a(h.b_2<Config> call, u<Config> response) {
-        if (!response.d()) {
+    public void onResponse(retrofit2.Call<Config> call, Response<Config> response) {
+        if (!response.isSuccessful()) {
             return;
         }
 
-        Config config = response.a();
+        Config config = response.body();
         if (config == null) {
             return;
         }
@@ -36,7 +36,7 @@ class LocationConfigCallback implements h.d_2<Config> {
      * Network failures are ignored; no dialog is shown.
      */
     @Override
-    public void a(h.b_2<Config> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Config> call, Throwable t) {
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.widget.Toast;
 
-class LocationSettingsFailureListener implements c.d.a.a.h.f_2 {
+class LocationSettingsFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final LocationAwareActivity activity;
 
     LocationSettingsFailureListener(LocationAwareActivity activity) {
@@ -13,9 +13,9 @@ class LocationSettingsFailureListener implements c.d.a.a.h.f_2 {
 
     @Override
     public void onFailure(Exception e) {
-        // Assumes every failure is a b_2 carrying a status code; any other exception type throws
+        // Assumes every failure is an ApiException carrying a status code; any other exception type throws
         // ClassCastException here.
-        int statusCode = ((com.google.android.gms.common.api.b_2) e).a();
+        int statusCode = ((com.google.android.gms.common.api.ApiException) e).getStatusCode();
         // Status codes other than 6 and 8502 are ignored without a log.
         switch (statusCode) {
             case 6: // the user can fix the settings from a dialog
@@ -23,8 +23,8 @@ class LocationSettingsFailureListener implements c.d.a.a.h.f_2 {
                         "location settings ");
                 try {
                     // Ask the user to resolve the settings problem, with request code 1.
-                    com.google.android.gms.common.api.j rae = (com.google.android.gms.common.api.j) e;
-                    rae.a(activity, 1);
+                    com.google.android.gms.common.api.ResolvableApiException rae = (com.google.android.gms.common.api.ResolvableApiException) e;
+                    rae.startResolutionForResult(activity, 1);
                 } catch (IntentSender.SendIntentException sie) {
                     Log.i(LocationAwareActivity.TAG, "PendingIntent unable to execute request.");
                 }

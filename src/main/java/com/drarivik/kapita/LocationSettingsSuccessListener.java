@@ -3,7 +3,7 @@ package com.drarivik.kapita;
 import android.os.Looper;
 import android.util.Log;
 
-class LocationSettingsSuccessListener implements c.d.a.a.h.g_2<com.google.android.gms.location.h_2> {
+class LocationSettingsSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse> {
     final LocationAwareActivity activity;
 
     LocationSettingsSuccessListener(LocationAwareActivity activity) {
@@ -11,10 +11,10 @@ class LocationSettingsSuccessListener implements c.d.a.a.h.g_2<com.google.androi
     }
 
     @Override
-    public void onSuccess(com.google.android.gms.location.h_2 locationSettingsResponse) {
+    public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
         Log.i(LocationAwareActivity.TAG, "All location settings are satisfied.");
         // Updates arrive on the looper of the thread running this callback; Looper.myLooper() is
         // null on a thread without one.
-        activity.fusedLocationClient.a(activity.locationRequest, activity.locationCallback, Looper.myLooper());
+        activity.fusedLocationClient.requestLocationUpdates(activity.locationRequest, activity.locationCallback, Looper.myLooper());
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.location.LocationResult;
 
-class LocationUpdateCallback extends com.google.android.gms.location.d_2 {
+class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback {
     final LocationAwareActivity activity;
 
     LocationUpdateCallback(LocationAwareActivity activity) {
@@ -15,9 +15,9 @@ class LocationUpdateCallback extends com.google.android.gms.location.d_2 {
     @Override
     public void onLocationResult(LocationResult locationResult) {
         super.onLocationResult(locationResult);
-        // Every result overwrites the last location, so only the newest is kept; a null from j()
+        // Every result overwrites the last location, so only the newest is kept; a null from getLastLocation()
         // throws in the log line.
-        activity.lastLocation = locationResult.j();
+        activity.lastLocation = locationResult.getLastLocation();
         Log.d(LocationAwareActivity.TAG, "Location updated: " + activity.lastLocation.getLatitude() + ", " + activity.lastLocation.getLongitude());
     }
 }

@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
         ApiService service = ApiClient.getService();
         service
                 .getConfig( ApiClient.defaultAuthorization() )
-                .a( new MainConfigCallback(this) );
+                .enqueue( new MainConfigCallback(this) );
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         // All results go to the router; this activity handles no request code itself.
-        router.a(requestCode, resultCode, data);
+        router.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onBackPressed() {

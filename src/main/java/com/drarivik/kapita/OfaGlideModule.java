@@ -3,4 +3,4 @@ package com.drarivik.kapita;
 /**
  * Empty body; all behaviour comes from the superclass.
  */
-public final class OfaGlideModule extends c.c.a.d.a_2 {}
+public final class OfaGlideModule extends com.bumptech.glide.module.AppGlideModule {}

@@ -18,7 +18,7 @@ import com.drarivik.kapita.ui.HtmlUtils;
  */
 public class PermissionDialog implements View.OnClickListener {
     private Context context;
-    private com.google.android.material.bottomsheet.h_2 dialog;
+    private com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     private View view;
     private CharSequence rationaleText, settingsText;
     private ActionListener listener;
@@ -33,7 +33,7 @@ public class PermissionDialog implements View.OnClickListener {
         view.findViewById(R.id.btn_rationale_accept).setOnClickListener(this);
         view.findViewById(R.id.btn_settings).setOnClickListener(this);
         view.findViewById(R.id.btn_refuse_permission).setOnClickListener(this);
-        dialog = new com.google.android.material.bottomsheet.h_2(context);
+        dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -2,7 +2,7 @@ package com.drarivik.kapita;
 
 import android.os.AsyncTask;
 
-import c.f.a.K;
+import com.squareup.moshi.Moshi;
 
 import com.drarivik.kapita.api.model.Attendance;
 import com.drarivik.kapita.api.model.TimeRecord;
@@ -10,11 +10,11 @@ import com.drarivik.kapita.errors.ApiClient;
 import com.drarivik.kapita.errors.ApiError;
 import com.drarivik.kapita.errors.ApiService;
 
-import f.C;
-import f.D;
-import f.M;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import h.u;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,27 +53,27 @@ public class SubmitAttendanceTask extends AsyncTask<Void, Void, Boolean> {
                 error = new ApiError(-1, "Invalid image path", "Invalid image path");
                 return false;
             }
-            M imageBody = M.a(C.a("image/*"), imageFile);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
 
 
-            K moshi = new K.a_2().a();
-            c.f.a.s<TimeRecord> jsonAdapter = moshi.a(TimeRecord.class);
-            String requestBodyText = jsonAdapter.a(this.timeRecord);
+            Moshi moshi = new Moshi.Builder().build();
+            com.squareup.moshi.JsonAdapter<TimeRecord> jsonAdapter = moshi.adapter(TimeRecord.class);
+            String requestBodyText = jsonAdapter.toJson(this.timeRecord);
 
-            M time = M.a(D.e, requestBodyText);
-            M requestEmpId = M.a(D.e, employeeId);
+            RequestBody time = RequestBody.create(MultipartBody.FORM, requestBodyText);
+            RequestBody requestEmpId = RequestBody.create(MultipartBody.FORM, employeeId);
 
-            D.b_2 imagePart  = D.b_2.a("file", imageFile.getName(), imageBody);
+            MultipartBody.Part imagePart  = MultipartBody.Part.createFormData("file", imageFile.getName(), imageBody);
             // Only clockType 1 sends clock_in; every other value sends clock_out.
-            M action = M.a(D.e, clockType == 1 ? "clock_in" : "clock_out");
+            RequestBody action = RequestBody.create(MultipartBody.FORM, clockType == 1 ? "clock_in" : "clock_out");
 
-            h.b_2<Attendance> call = service.updateAttendance(url, requestEmpId, action, time, imagePart);
+            retrofit2.Call<Attendance> call = service.updateAttendance(url, requestEmpId, action, time, imagePart);
 
             // The call blocks, which is acceptable only because doInBackground runs off the main
             // thread.
-            u<Attendance> response = call.execute();
+            Response<Attendance> response = call.execute();
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 // Not a successful response
                 error = ApiError.fromResponse(response);
                 return false;

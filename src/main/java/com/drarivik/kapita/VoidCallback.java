@@ -1,11 +1,11 @@
 package com.drarivik.kapita;
 
-import h.u;
+import retrofit2.Response;
 
 /**
  * Both outcomes are ignored: there is no success check and no failure logging.
  */
-class VoidCallback implements h.d_2<Void> {
+class VoidCallback implements retrofit2.Callback<Void> {
     final LocationAwareActivity activity;
 
     VoidCallback(LocationAwareActivity activity) {
@@ -13,10 +13,10 @@ class VoidCallback implements h.d_2<Void> {
     }
 
     @Override
-    public void a(h.b_2<Void> call, u<Void> response) {
+    public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
     }
 
     @Override
-    public void a(h.b_2<Void> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable t) {
     }
 }

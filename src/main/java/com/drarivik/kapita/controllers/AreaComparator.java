@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import java.util.Comparator;
 
-class AreaComparator implements Comparator<d.b.k.f_2> {
+class AreaComparator implements Comparator<io.fotoapparat.parameter.Resolution> {
     final SelfieCameraController controller;
 
     AreaComparator(final SelfieCameraController controller) {
@@ -10,8 +10,8 @@ class AreaComparator implements Comparator<d.b.k.f_2> {
     }
 
     @Override
-    public int compare(final d.b.k.f_2 a, final d.b.k.f_2 b) {
-        // Sorts ascending by b(); ties return -1, never 0.
-        return b.b() < a.b() ? 1 : -1;
+    public int compare(final io.fotoapparat.parameter.Resolution a, final io.fotoapparat.parameter.Resolution b) {
+        // Sorts ascending by getArea(); ties return -1, never 0.
+        return b.getArea() < a.getArea() ? 1 : -1;
     }
 }

@@ -36,33 +36,33 @@ public class AttendanceDetailController extends BaseController {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.controller_attendance_detail, container, false);
     }
 
     @Override
-    protected void e(View view) {
-        super.e(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         // Times are stored in seconds
-        Date timeIn = new Date(this.h().getLong("AttendanceDetail.timeIn") * 1000L);
+        Date timeIn = new Date(this.getArgs().getLong("AttendanceDetail.timeIn") * 1000L);
         // 2 and 3 are DateFormat.MEDIUM and DateFormat.SHORT: a medium date with a short time in
         // the device locale.
         String timeInText = DateFormat.getDateTimeInstance(2, 3, Locale.getDefault()).format(timeIn);
         // A missing key reads as 0 and shows the epoch; 1,600,000,000 seconds becomes
         // 1,600,000,000,000 ms.
-        Date timeOut = new Date(this.h().getLong("AttendanceDetail.timeOut") * 1000L);
+        Date timeOut = new Date(this.getArgs().getLong("AttendanceDetail.timeOut") * 1000L);
         String timeOutText = DateFormat.getDateTimeInstance(2, 3, Locale.getDefault()).format(timeOut);
-        this.tvPlaceNameIn.setText(this.h().getString("AttendanceDetail.placeNameIn"));
-        this.tvPlaceNameOut.setText(this.h().getString("AttendanceDetail.placeNameOut"));
+        this.tvPlaceNameIn.setText(this.getArgs().getString("AttendanceDetail.placeNameIn"));
+        this.tvPlaceNameOut.setText(this.getArgs().getString("AttendanceDetail.placeNameOut"));
         this.tvTimeIn.setText(timeInText);
         this.tvTimeOut.setText(timeOutText);
-        this.tvNotesIn.setText(this.h().getString("AttendanceDetail.notesIn"));
-        this.tvNotesOut.setText(this.h().getString("AttendanceDetail.notesOut"));
+        this.tvNotesIn.setText(this.getArgs().getString("AttendanceDetail.notesIn"));
+        this.tvNotesOut.setText(this.getArgs().getString("AttendanceDetail.notesOut"));
         // The same string is used for the thumbnail here and for the full-screen view in
         // viewImageIn and viewImageOut.
-        GlideApp.with(this.f()).load(this.h().getString("AttendanceDetail.imageIn"))
+        GlideApp.with(this.getActivity()).load(this.getArgs().getString("AttendanceDetail.imageIn"))
                 .into(this.ivIn);
-        GlideApp.with(this.f()).load(this.h().getString("AttendanceDetail.imageOut"))
+        GlideApp.with(this.getActivity()).load(this.getArgs().getString("AttendanceDetail.imageOut"))
                 .into(this.ivOut);
     }
 
@@ -70,12 +70,12 @@ public class AttendanceDetailController extends BaseController {
      * Opens the check-in photo full screen; viewImageOut does the same for the check-out photo.
      */
     public void viewImageIn() {
-        Uri uri = Uri.parse(this.h().getString("AttendanceDetail.imageIn"));
-        this.p().a(RouterTransaction.with(new PhotoViewerController(uri)));
+        Uri uri = Uri.parse(this.getArgs().getString("AttendanceDetail.imageIn"));
+        this.getRouter().pushController(RouterTransaction.with(new PhotoViewerController(uri)));
     }
 
     public void viewImageOut() {
-        Uri uri = Uri.parse(this.h().getString("AttendanceDetail.imageOut"));
-        this.p().a(RouterTransaction.with(new PhotoViewerController(uri)));
+        Uri uri = Uri.parse(this.getArgs().getString("AttendanceDetail.imageOut"));
+        this.getRouter().pushController(RouterTransaction.with(new PhotoViewerController(uri)));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler for the attendance detail screen. Each click calls viewImageOut on the controller
  * it was built with.
  */
-class AttendanceDetailViewImageClick extends butterknife.a.b_2 {
+class AttendanceDetailViewImageClick extends butterknife.internal.DebouncingOnClickListener {
     final AttendanceDetailController controller;
     final AttendanceDetailController_ViewBinding binding;
 
@@ -16,7 +16,7 @@ class AttendanceDetailViewImageClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.controller.viewImageOut();
     }
 }

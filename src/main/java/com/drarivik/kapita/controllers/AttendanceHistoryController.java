@@ -32,30 +32,30 @@ import java.util.Map;
  * fetched.
  */
 public class AttendanceHistoryController extends BaseController {
-    c.e.a.a.a_2<c.e.a.r> items;
-    c.e.a.a.a_2<c.e.b.a.a_2> loadingSection;
-    c.e.b.b.a_2 scrollListener;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> items;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter_extensions.items.ProgressItem> loadingSection;
+    com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener scrollListener;
     LottieAnimationView avLoading;
     RecyclerView recyclerView;
     Toolbar toolbar;
     private boolean initialized;
-    private h.d_2<Envelop<WorkSchedule>> scheduleCallback = new AttendanceScheduleCallback(this);
-    private h.d_2<Envelop<WorkSchedule>> historyCallback = new AttendanceHistoryCallback(this);
+    private retrofit2.Callback<Envelop<WorkSchedule>> scheduleCallback = new AttendanceHistoryLoadCallback(this);
+    private retrofit2.Callback<Envelop<WorkSchedule>> historyCallback = new AttendanceHistoryFirstLoadCallback(this);
     /**
      * While employeeId is null, loadSchedules returns without showing progress or sending a
      * request.
      */
     String employeeId = null;
-    private c.e.a.e_2 adapter;
+    private com.mikepenz.fastadapter.FastAdapter adapter;
 
     final void loadSchedules() {
         if (employeeId != null) {
-            loadingSection.d();
+            loadingSection.clear();
             // Show a progress item while the next schedules are loading
-            c.e.b.a.a_2 progressItem = new c.e.b.a.a_2();
-            progressItem.b(false);
-            loadingSection.a(new c.e.b.a.a_2[]{progressItem});
-            ApiClient.getService().getMoreWorkSchedules(this.getAuthHeader(), employeeId).a(scheduleCallback);
+            com.mikepenz.fastadapter_extensions.items.ProgressItem progressItem = new com.mikepenz.fastadapter_extensions.items.ProgressItem();
+            progressItem.withEnabled(false);
+            loadingSection.add(new com.mikepenz.fastadapter_extensions.items.ProgressItem[]{progressItem});
+            ApiClient.getService().getWorkSchedulesByUrl(this.getAuthHeader(), employeeId).enqueue(scheduleCallback);
         }
     }
 
@@ -64,22 +64,18 @@ public class AttendanceHistoryController extends BaseController {
      * a recreated view.
      */
     private void initAdapters() {
-        items = new c.e.a.a.a_2<>();
-        loadingSection = new c.e.a.a.a_2<>();
-        adapter = c.e.a.e_2.a(items);
-        adapter.a(1, loadingSection);
+        items = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+        loadingSection = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+        adapter = com.mikepenz.fastadapter.FastAdapter.with(items);
+        adapter.addAdapter(1, loadingSection);
         scrollListener = new AttendanceHistoryPaginationListener(this, loadingSection);
-    }
-
-    static void access$200(AttendanceHistoryController controller, List list) {
-        controller.showSchedules(list);
     }
 
     /**
      * New schedules are appended to the current items, not substituted for them.
      */
-    private void showSchedules(List<WorkSchedule> schedules) {
-        List newItems = new ArrayList<>(items.b());
+    void showSchedules(List<WorkSchedule> schedules) {
+        List newItems = new ArrayList<>(items.getAdapterItems());
         if (schedules != null && schedules.size() > 0) {
             for (WorkSchedule schedule : schedules) {
                 WorkScheduleItem item = new WorkScheduleItem();
@@ -92,7 +88,7 @@ public class AttendanceHistoryController extends BaseController {
         // than a blank list.
         if (newItems.size() == 0) {
             EmptyItem emptyItem = new EmptyItem();
-            emptyItem.setImage(b.g.a.a_2.c(this.f(), R.drawable.empty_attendance));
+            emptyItem.setImage(androidx.core.content.ContextCompat.getDrawable(this.getActivity(), R.drawable.empty_attendance));
             emptyItem.setTitle("Belum ada data kehadiran");
             emptyItem.setMessage("Mulai kerja sekarang");
             newItems.add(emptyItem);
@@ -100,12 +96,12 @@ public class AttendanceHistoryController extends BaseController {
 
         // The diff is computed against the old list first and only then applied, so the adapter
         // receives granular change events.
-        DiffUtil.DiffResult diffResult = c.e.a.b.a.c_2.a(items, newItems);
-        c.e.a.b.a.c_2.a(items, diffResult);
+        DiffUtil.DiffResult diffResult = com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.calculateDiff(items, newItems);
+        com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(items, diffResult);
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.controller_attendance_history, container, false);
     }
 
@@ -128,19 +124,19 @@ public class AttendanceHistoryController extends BaseController {
     }
 
     @Override
-    protected void e(View view) {
-        super.e(view);
-        // e can run on every view attach, so adapters are built only the first time while the list
+    protected void onAttach(View view) {
+        super.onAttach(view);
+        // onAttach runs on every view attach, so adapters are built only the first time while the list
         // itself is reset each time.
         if (!initialized) {
             initialized = true;
             initAdapters();
         }
 
-        this.scrollListener.a();
-        this.items.d();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(f(), 1));
+        this.scrollListener.resetPageCount();
+        this.items.clear();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.addOnScrollListener(scrollListener);
         // The first page asks for schedules before today's date, formatted as yyyy-MM-dd in the
@@ -148,6 +144,6 @@ public class AttendanceHistoryController extends BaseController {
         Map<String, String> params = new HashMap<>();
         GregorianCalendar calendar = new GregorianCalendar();
         params.put("before", (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime()));
-        ApiClient.getService().getWorkSchedules(this.getAuthHeader(), params).a(historyCallback);
+        ApiClient.getService().getWorkSchedules(this.getAuthHeader(), params).enqueue(historyCallback);
     }
 }

@@ -6,7 +6,7 @@ import com.drarivik.kapita.errors.ApiError;
 
 import java.util.ArrayList;
 
-class AttendanceHistoryFirstLoadCallback implements h.d_2<Envelop<WorkSchedule>> {
+class AttendanceHistoryFirstLoadCallback implements retrofit2.Callback<Envelop<WorkSchedule>> {
     final AttendanceHistoryController controller;
 
     AttendanceHistoryFirstLoadCallback(AttendanceHistoryController attendanceHistoryController) {
@@ -14,18 +14,18 @@ class AttendanceHistoryFirstLoadCallback implements h.d_2<Envelop<WorkSchedule>>
     }
 
     @Override
-    public void a(h.b_2<Envelop<WorkSchedule>> call, h.u<Envelop<WorkSchedule>> response) {
-        if (response.d()) {
+    public void onResponse(retrofit2.Call<Envelop<WorkSchedule>> call, retrofit2.Response<Envelop<WorkSchedule>> response) {
+        if (response.isSuccessful()) {
             // A 204 clears existing items, then shows an empty list so the screen reflects no
             // schedules.
-            if (response.b() == 204) {
-                this.controller.items.d();
-                AttendanceHistoryController.showSchedules(this.controller, new ArrayList());
+            if (response.code() == 204) {
+                this.controller.items.clear();
+                this.controller.showSchedules(new ArrayList());
             } else {
-                Envelop envelop = response.a();
+                Envelop envelop = response.body();
                 if (envelop != null) {
                     this.controller.employeeId = envelop.next;
-                    AttendanceHistoryController.showSchedules(this.controller, envelop.data);
+                    this.controller.showSchedules(envelop.data);
                 }
             }
             // The hide is scheduled 800 ms later, and only if the loader exists and is shown.
@@ -39,7 +39,7 @@ class AttendanceHistoryFirstLoadCallback implements h.d_2<Envelop<WorkSchedule>>
     }
 
     @Override
-    public void a(h.b_2<Envelop<WorkSchedule>> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Envelop<WorkSchedule>> call, Throwable throwable) {
         // Transport failures go to handleError only, and the loader is left as is.
         this.controller.handleError(ApiError.fromThrowable(throwable));
     }

@@ -8,7 +8,7 @@ import com.drarivik.kapita.errors.ApiError;
  * Response handler for attendance schedules. Unlike the first-load callback, it never clears
  * items.
  */
-class AttendanceHistoryLoadCallback implements h.d_2<Envelop<WorkSchedule>> {
+class AttendanceHistoryLoadCallback implements retrofit2.Callback<Envelop<WorkSchedule>> {
     final AttendanceHistoryController controller;
 
     AttendanceHistoryLoadCallback(AttendanceHistoryController attendanceHistoryController) {
@@ -16,16 +16,16 @@ class AttendanceHistoryLoadCallback implements h.d_2<Envelop<WorkSchedule>> {
     }
 
     @Override
-    public void a(h.b_2<Envelop<WorkSchedule>> call, h.u<Envelop<WorkSchedule>> response) {
-        if (response.d()) {
+    public void onResponse(retrofit2.Call<Envelop<WorkSchedule>> call, retrofit2.Response<Envelop<WorkSchedule>> response) {
+        if (response.isSuccessful()) {
             // A 204 changes nothing: there is no cursor update and no rows are added.
-            if (response.b() != 204) {
-                Envelop envelop = response.a();
+            if (response.code() != 204) {
+                Envelop envelop = response.body();
                 if (envelop != null) {
                     // employeeId takes envelop.next before the rows are shown. A null body leaves
                     // both untouched.
                     this.controller.employeeId = envelop.next;
-                    AttendanceHistoryController.showSchedules(this.controller, envelop.data);
+                    this.controller.showSchedules(envelop.data);
                 }
             }
         } else {
@@ -33,12 +33,12 @@ class AttendanceHistoryLoadCallback implements h.d_2<Envelop<WorkSchedule>> {
         }
         // Reached on every response path, success or not, just like the twin call in the failure
         // handler.
-        this.controller.loadingSection.d();
+        this.controller.loadingSection.clear();
     }
 
     @Override
-    public void a(h.b_2<Envelop<WorkSchedule>> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Envelop<WorkSchedule>> call, Throwable throwable) {
         this.controller.handleError(ApiError.fromThrowable(throwable));
-        this.controller.loadingSection.d();
+        this.controller.loadingSection.clear();
     }
 }

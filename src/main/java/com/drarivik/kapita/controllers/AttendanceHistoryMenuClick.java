@@ -11,7 +11,7 @@ class AttendanceHistoryMenuClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click calls p().n() on the controller. The clicked view is not read.
-        this.controller.p().n();
+        // Every click pops the current controller. The clicked view is not read.
+        this.controller.getRouter().popCurrentController();
     }
 }

@@ -1,15 +1,15 @@
 package com.drarivik.kapita.controllers;
 
-class AttendanceHistoryPaginationListener extends c.e.b.b.a_2 {
+class AttendanceHistoryPaginationListener extends com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener {
     final AttendanceHistoryController controller;
 
-        AttendanceHistoryPaginationListener(AttendanceHistoryController attendanceHistoryController, c.e.a.a.a_2 adapter) {
+        AttendanceHistoryPaginationListener(AttendanceHistoryController attendanceHistoryController, com.mikepenz.fastadapter.adapters.ItemAdapter adapter) {
         super(adapter);
         this.controller = attendanceHistoryController;
     }
 
-    @Override // c.e.b.b.a_2
-        public void a(int i) {
+    @Override // com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener
+        public void onLoadMore(int i) {
         // Deferred through recyclerView.post so loadSchedules runs after the current callback
         // rather than inside it.
         this.controller.recyclerView.post(new AttendanceHistoryRefreshRunnable(this));

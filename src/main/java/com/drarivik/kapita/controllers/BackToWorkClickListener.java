@@ -2,12 +2,12 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a click on the back-to-work button to HomeController.backToWork.
  */
-class BackToWorkClickListener extends b_2 {
+class BackToWorkClickListener extends DebouncingOnClickListener {
   final HomeController_ViewBinding binding;
 
   final HomeController target;
@@ -18,7 +18,7 @@ class BackToWorkClickListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.backToWork();
   }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Runs face detection on the bitmap Glide has just loaded.
  */
-class BitmapLoadListener implements c.c.a.f.g_2<Bitmap> {
+class BitmapLoadListener implements com.bumptech.glide.request.RequestListener<Bitmap> {
   final PhotoResultController controller;
 
   BitmapLoadListener(PhotoResultController controller) {
@@ -13,16 +13,16 @@ class BitmapLoadListener implements c.c.a.f.g_2<Bitmap> {
   }
 
   @Override
-  public boolean onResourceReady(Bitmap bitmap, Object model, c.c.a.f.a.h_2<Bitmap> target,
-      com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+  public boolean onResourceReady(Bitmap bitmap, Object model, com.bumptech.glide.request.target.Target<Bitmap> target,
+      com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
     this.controller.detectFaces(bitmap);
     // Returning false lets Glide still deliver the bitmap to its target.
     return false;
   }
 
   @Override
-  public boolean onLoadFailed(com.bumptech.glide.load.b.B exception, Object model,
-      c.c.a.f.a.h_2<Bitmap> target, boolean isFirstResource) {
+  public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model,
+      com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
     // Returning false keeps Glide's own failure handling. No detection runs.
     return false;
   }

@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class ClockInClickListener extends butterknife.a.b_2 {
+class ClockInClickListener extends butterknife.internal.DebouncingOnClickListener {
     final HomeController_ViewBinding binding;
     final HomeController controller;
 
@@ -15,7 +15,7 @@ class ClockInClickListener extends butterknife.a.b_2 {
      * Forwards straight to the controller; the clicked view and the binding are not used.
      */
     @Override
-    public void a(final View view) {
+    public void doClick(final View view) {
         controller.onClockIn();
     }
 }

@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class CreateTaskReportCancelClick extends butterknife.a.b_2 {
+class CreateTaskReportCancelClick extends butterknife.internal.DebouncingOnClickListener {
     final CreateTaskReportController controller;
     final CreateTaskReportController_ViewBinding binding;
 
@@ -12,7 +12,7 @@ class CreateTaskReportCancelClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Each click calls onCancel on the controller. This handler itself closes nothing and
         // shows no dialog.
         this.controller.onCancel();

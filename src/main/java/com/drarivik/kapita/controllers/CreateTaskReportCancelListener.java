@@ -11,7 +11,7 @@ class CreateTaskReportCancelListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Unlike the dismiss listener, this button also calls p().n() on the controller.
-        this.controller.p().n();
+        // Unlike the dismiss listener, this button also pops the current controller.
+        this.controller.getRouter().popCurrentController();
     }
 }

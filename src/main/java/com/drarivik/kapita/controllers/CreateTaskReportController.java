@@ -81,10 +81,10 @@ public class CreateTaskReportController extends BaseController implements Permis
     private LocationProvider locationProvider;
     private Location lastLocation;
 
-    private c.e.a.e_2 recyclerAdapter;
-    c.e.a.a.a_2<c.e.a.r> imageAdapter;
+    private com.mikepenz.fastadapter.FastAdapter recyclerAdapter;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> imageAdapter;
 
-    private h.d_2<Task> submitListener = new CreateTaskReportSubmitCallback(this);
+    private retrofit2.Callback<Task> submitListener = new CreateTaskReportSubmitCallback(this);
 
     public CreateTaskReportController(Bundle args) {
         super(args);
@@ -113,13 +113,13 @@ public class CreateTaskReportController extends BaseController implements Permis
      * created them before this runs.
      */
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
 
         // Without permission, the rationale dialog is shown if Android says one is due. Otherwise
         // permission is requested directly with code 2301, which onRequestPermissionsResult
         // matches.
-        if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
                 locationHelper.updateContent(false);
             else {
@@ -138,7 +138,7 @@ public class CreateTaskReportController extends BaseController implements Permis
 
 
         // Null when the bundle has no task. The header views then keep their layout text.
-        Task task = h().getParcelable(KEY_TASK);
+        Task task = getArgs().getParcelable(KEY_TASK);
         if (task != null) {
             ViewUtils.setText((TextView) view.findViewById(R.id.tv_task_name), task.name);
 
@@ -170,9 +170,9 @@ public class CreateTaskReportController extends BaseController implements Permis
     protected void onViewBound(View view) {
         super.onViewBound(view);
 
-        locationHelper = new PermissionDialog(f());
+        locationHelper = new PermissionDialog(getActivity());
         locationHelper.setListener(this);
-        locationHelper.setImage(ContextCompat.getDrawable(f(),
+        locationHelper.setImage(ContextCompat.getDrawable(getActivity(),
                 R.drawable.location_permission));
         locationHelper.setRationaleText("<strong>Location access required to find nearby places" +
                 ".</strong>");
@@ -180,27 +180,27 @@ public class CreateTaskReportController extends BaseController implements Permis
                 ".</strong><br>Enable this permission in Settings.");
 
         if (locationProvider == null) {
-            locationProvider = new LocationProvider(f(), this, LocationProvider.LocationPriority.HIGH, 5000L, false);
+            locationProvider = new LocationProvider(getActivity(), this, LocationProvider.LocationPriority.HIGH, 5000L, false);
         }
 
 
         // Created once per controller. Later binds reattach the same adapter, with its images, to
         // the new RecyclerView.
         if (imageAdapter == null) {
-            imageAdapter = new c.e.a.a.a_2<>();
+            imageAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
 
-            recyclerAdapter = c.e.a.e_2.a(imageAdapter);
-            recyclerAdapter.a(new CreateTaskReportItemClickListener(this));
-            recyclerAdapter.a(new CreateTaskReportImageRemoveAdapter(this));
+            recyclerAdapter = com.mikepenz.fastadapter.FastAdapter.with(imageAdapter);
+            recyclerAdapter.withOnClickListener(new CreateTaskReportItemClickListener(this));
+            recyclerAdapter.withEventHook(new CreateTaskReportImageRemoveAdapter(this));
 
             // The first grid cell is the "add image" button
             AddImageItem addImageItem = new AddImageItem();
-            imageAdapter.a(new c.e.a.r[]{addImageItem});
+            imageAdapter.add(new com.mikepenz.fastadapter.IItem[]{addImageItem});
         }
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         // Four image cells per row.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(f(), 4);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(recyclerAdapter);
 
@@ -212,11 +212,11 @@ public class CreateTaskReportController extends BaseController implements Permis
      * held.
      */
     @Override
-    protected void d(View view) {
+    protected void onDetach(View view) {
         if (locationProvider != null)
             locationProvider.stopUpdates();
 
-        super.d(view);
+        super.onDetach(view);
     }
 
     /**
@@ -233,7 +233,7 @@ public class CreateTaskReportController extends BaseController implements Permis
                 Uri uri = data.getData();
                 ImageItem imageItem = new ImageItem();
                 imageItem.setUri(uri);
-                imageAdapter.a(new c.e.a.r[]{imageItem});
+                imageAdapter.add(new com.mikepenz.fastadapter.IItem[]{imageItem});
             }
         } else {
             if (locationProvider != null)
@@ -280,14 +280,14 @@ public class CreateTaskReportController extends BaseController implements Permis
     }
 
     /**
-     * Submit requires a location, so refusing closes the dialog and leaves via p().n().
+     * Submit requires a location, so refusing closes the dialog and pops this controller.
      */
     @Override
     public void onRefuse() {
         if (locationHelper != null)
             locationHelper.dismiss();
 
-        p().n();
+        getRouter().popCurrentController();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class CreateTaskReportController extends BaseController implements Permis
         }
 
         // The "add image" item is always present, so at least one photo means more than one item
-        if (imageAdapter.a() <= 1) {
+        if (imageAdapter.getAdapterItemCount() <= 1) {
             showToast("Harus menyertakan foto");
             skipUpload = true;
         }
@@ -400,28 +400,28 @@ public class CreateTaskReportController extends BaseController implements Permis
 
 
         // With no task nothing is sent and the form is just unlocked.
-        Task task = h().getParcelable(KEY_TASK);
+        Task task = getArgs().getParcelable(KEY_TASK);
         if (task != null) {
 
-            c.f.a.K.a_2 builder = new c.f.a.K.a_2();
-            builder.a(Date.class, new DateAdapter().d());
-            c.f.a.s gson = builder.a().a(TaskReport.class);
+            com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
+            builder.add(Date.class, new DateAdapter().nullSafe());
+            com.squareup.moshi.JsonAdapter gson = builder.build().adapter(TaskReport.class);
 
             // Reuses the id and time fixed with the controller, so a retry after an error sends
             // identical values.
             TaskReport taskReport = new TaskReport(reportId, null, lastLocation.getLatitude(), lastLocation.getLongitude(), title, remarks, null, createdDate);
 
 
-            f.M taskRequestBody =
-                    f.M.a(f.D.e, gson.a(taskReport));
-            f.M taskIdRequestBody = f.M.a(f.D.e, task.id);
+            okhttp3.RequestBody taskRequestBody =
+                    okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, gson.toJson(taskReport));
+            okhttp3.RequestBody taskIdRequestBody = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, task.id);
 
 
             // Set just before the call, so back stays blocked until onSubmitError clears it.
             submitting = true;
 
             ApiClient.getService().createTaskReport(getAuthHeader(), taskIdRequestBody, taskRequestBody)
-                    .a(submitListener);
+                    .enqueue(submitListener);
         } else {
             ViewUtils.setVisibility(View.GONE, progressBar);
             ViewUtils.setEnabled(true, btnSubmit, tilReportSummary, tilReportDescription);
@@ -438,8 +438,8 @@ public class CreateTaskReportController extends BaseController implements Permis
 
     @Override
     public void onError(String reason) {
-        p()
-                .c(RouterTransaction.with(new SuccessController("Laporan berhasil terkirim")));
+        getRouter()
+                .replaceTopController(RouterTransaction.with(new SuccessController("Laporan berhasil terkirim")));
 
     }
 
@@ -467,7 +467,7 @@ public class CreateTaskReportController extends BaseController implements Permis
      * Shared by back and the Cancel button. Both listeners hold this controller.
      */
     private void showDiscardDialog() {
-        new AlertDialog.Builder(f())
+        new AlertDialog.Builder(getActivity())
                 .setMessage("Discard changes?")
                 .setPositiveButton("Discard", new CreateTaskReportCancelListener(this))
                 .setNegativeButton("Cancel", new CreateTaskReportDismissListener(this))

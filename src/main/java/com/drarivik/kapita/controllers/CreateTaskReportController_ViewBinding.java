@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.drarivik.kapita.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -25,15 +25,15 @@ public class CreateTaskReportController_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tilReportSummary = c_2.b(source, R.id.til_report_summary, "field 'tilReportSummary'", TextInputLayout.class);
-        target.tilReportDescription = c_2.b(source, R.id.til_report_description, "field 'tilReportDescription'", TextInputLayout.class);
+        target.tilReportSummary = Utils.findRequiredViewAsType(source, R.id.til_report_summary, "field 'tilReportSummary'", TextInputLayout.class);
+        target.tilReportDescription = Utils.findRequiredViewAsType(source, R.id.til_report_description, "field 'tilReportDescription'", TextInputLayout.class);
         // Kept so unbind can remove its click listener, which references the controller.
-        view = c_2.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'submitTaskReport'");
-        target.btnSubmit = c_2.a(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'submitTaskReport'");
+        target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
         submitButtonView = view;
         view.setOnClickListener(new CreateTaskReportSubmitClick(this, target));
-        target.progressBar = c_2.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        view = c_2.a(source, R.id.btn_cancel, "method 'onCancel'");
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onCancel'");
         cancelButtonView = view;
         view.setOnClickListener(new CreateTaskReportCancelClick(this, target));
     }

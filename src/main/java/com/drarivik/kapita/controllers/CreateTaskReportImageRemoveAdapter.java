@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarivik.kapita.R;
 import com.drarivik.kapita.adapter.items.ImageItem;
 
-class CreateTaskReportImageRemoveAdapter extends c.e.a.e.a_2 {
+class CreateTaskReportImageRemoveAdapter extends com.mikepenz.fastadapter.listeners.ClickEventHook {
     final CreateTaskReportController controller;
 
     CreateTaskReportImageRemoveAdapter(CreateTaskReportController createTaskReportController) {
@@ -15,7 +15,7 @@ class CreateTaskReportImageRemoveAdapter extends c.e.a.e.a_2 {
     }
 
     @Override
-    public View a(RecyclerView.ViewHolder holder) {
+    public View onBind(RecyclerView.ViewHolder holder) {
         // Only ImageItem rows expose a remove view. Other holders yield null.
         if (holder instanceof ImageItem.ViewHolder) {
             return ((ImageItem.ViewHolder) holder).ivRemove;
@@ -24,10 +24,10 @@ class CreateTaskReportImageRemoveAdapter extends c.e.a.e.a_2 {
     }
 
     @Override
-    public void a(View view, int i, c.e.a.e_2 adapter, c.e.a.r item) {
-        // Acts only on the iv_remove view, passing the row position to imageAdapter.c.
+    public void onClick(View view, int i, com.mikepenz.fastadapter.FastAdapter adapter, com.mikepenz.fastadapter.IItem item) {
+        // Acts only on the iv_remove view, passing the row position to imageAdapter.remove.
         if (view.getId() == R.id.iv_remove) {
-            this.controller.imageAdapter.c(i);
+            this.controller.imageAdapter.remove(i);
         }
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.drarivik.kapita.adapter.items.AddImageItem;
 import com.drarivik.kapita.adapter.items.ImageItem;
 
-class CreateTaskReportItemClickListener implements c.e.a.e.h_2 {
+class CreateTaskReportItemClickListener implements com.mikepenz.fastadapter.listeners.OnClickListener {
     final CreateTaskReportController controller;
 
     CreateTaskReportItemClickListener(CreateTaskReportController createTaskReportController) {
         this.controller = createTaskReportController;
     }
 
-    @Override // c.e.a.e.h_2
-    public boolean a(View view, c.e.a.f_2 adapter, c.e.a.r item, int position) {
+    @Override // com.mikepenz.fastadapter.listeners.OnClickListener
+    public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter adapter, com.mikepenz.fastadapter.IItem item, int position) {
         // The AddImageItem tile opens the image picker, while ImageItem rows open a photo viewer
         // on their URI.
         if (item instanceof AddImageItem) {
@@ -23,7 +23,7 @@ class CreateTaskReportItemClickListener implements c.e.a.e.h_2 {
             // Any other row type returns false, leaving the click unhandled.
             return false;
         } else {
-            this.controller.p().a(com.bluelinelabs.conductor.u.a(new PhotoViewerController(((ImageItem) item).getUri())));
+            this.controller.getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new PhotoViewerController(((ImageItem) item).getUri())));
             return true;
         }
     }

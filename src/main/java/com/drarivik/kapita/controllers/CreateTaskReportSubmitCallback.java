@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class CreateTaskReportSubmitCallback implements h.d_2<Task> {
+class CreateTaskReportSubmitCallback implements retrofit2.Callback<Task> {
     final CreateTaskReportController controller;
 
     CreateTaskReportSubmitCallback(CreateTaskReportController createTaskReportController) {
@@ -17,15 +17,15 @@ class CreateTaskReportSubmitCallback implements h.d_2<Task> {
     }
 
     @Override
-    public void a(h.b_2<Task> call, h.u<Task> response) {
+    public void onResponse(retrofit2.Call<Task> call, retrofit2.Response<Task> response) {
         // Images are queued only after the report call succeeds. On failure nothing is enqueued.
-        if (response.d()) {
-            ImageEnqueueTask imageEnqueueTask = new ImageEnqueueTask(this.controller.f(), 200, this.controller.reportId, this.controller.getAuthHeader());
-            List items = this.controller.imageAdapter.b();
+        if (response.isSuccessful()) {
+            ImageEnqueueTask imageEnqueueTask = new ImageEnqueueTask(this.controller.getActivity(), 200, this.controller.reportId, this.controller.getAuthHeader());
+            List items = this.controller.imageAdapter.getAdapterItems();
             ArrayList arrayList = new ArrayList();
             Iterator it = items.iterator();
             while (it.hasNext()) {
-                c.e.a.r item = (c.e.a.r) it.next();
+                com.mikepenz.fastadapter.IItem item = (com.mikepenz.fastadapter.IItem) it.next();
                 // Only ImageItem rows carry a URI. Other rows, such as AddImageItem, are skipped.
                 if (item instanceof ImageItem) {
                     imageEnqueueTask.addUri(((ImageItem) item).getUri());
@@ -40,7 +40,7 @@ class CreateTaskReportSubmitCallback implements h.d_2<Task> {
     }
 
     @Override
-    public void a(h.b_2<Task> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Task> call, Throwable throwable) {
         this.controller.onSubmitError(ApiError.fromThrowable(throwable));
     }
 }

@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class CreateTaskReportSubmitClick extends butterknife.a.b_2 {
+class CreateTaskReportSubmitClick extends butterknife.internal.DebouncingOnClickListener {
     final CreateTaskReportController controller;
     final CreateTaskReportController_ViewBinding binding;
 
@@ -12,7 +12,7 @@ class CreateTaskReportSubmitClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Each click calls submitTaskReport. Image uploads are queued later by the submit
         // callback, after success.
         this.controller.submitTaskReport();

@@ -14,6 +14,6 @@ class CreateTimeSheetBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.p().n();
+        controller.getRouter().popCurrentController();
     }
 }

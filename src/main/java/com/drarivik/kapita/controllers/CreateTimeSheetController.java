@@ -70,7 +70,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
     private Location lastLocation;
     private String selfiePath;
 
-    private h.d_2<TimeSheet> submitListener = new CreateTimeSheetSubmitCallback(this);
+    private retrofit2.Callback<TimeSheet> submitListener = new CreateTimeSheetSubmitCallback(this);
 
     public CreateTimeSheetController(Bundle args) {
         super(args);
@@ -96,17 +96,17 @@ public class CreateTimeSheetController extends BaseController implements Permiss
      * exist from onViewBound.
      */
     @Override
-    protected void b(View view) {
+    protected void onAttach(View view) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         if (toolbar != null)
             toolbar.setNavigationOnClickListener(new CreateTimeSheetBackClickListener(this));
 
 
-        super.b(view);
+        super.onAttach(view);
 
         // Same flow as the report screen: rationale dialog if due, otherwise a direct request with
         // code 2301.
-        if (ContextCompat.checkSelfPermission(f(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
                 locationHelper.updateContent(false);
             else {
@@ -122,7 +122,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
         }
 
 
-        Task task = h().getParcelable(KEY_TASK);
+        Task task = getArgs().getParcelable(KEY_TASK);
         if (task != null) {
             ViewUtils.setText((TextView) view.findViewById(R.id.tv_task_name), task.name);
 
@@ -147,15 +147,15 @@ public class CreateTimeSheetController extends BaseController implements Permiss
             GlideApp.with(view).load(selfiePath).into(imageView);
         } else {
             // No selfie yet: show a placeholder matching the user's gender
-            SessionStorage storage = c.b.a.g_2.a(g(), SessionStorage.class);
+            SessionStorage storage = c.b.a.g_2.a(getApplicationContext(), SessionStorage.class);
             // A missing or other gender leaves the layout's default image.
             if (storage.getGender() != null) {
                 if (storage.getGender().equals("male")) {
                     if (imageView != null)
-                        imageView.setBackground(ContextCompat.getDrawable(g(), R.drawable.profile_m));
+                        imageView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.profile_m));
                 } else if (storage.getGender().equals("female")) {
                     if (imageView != null)
-                        imageView.setBackground(ContextCompat.getDrawable(g(), R.drawable.profile_f));
+                        imageView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.profile_f));
                 }
             }
         }
@@ -166,9 +166,9 @@ public class CreateTimeSheetController extends BaseController implements Permiss
     protected void onViewBound(View view) {
         super.onViewBound(view);
 
-        locationHelper = new PermissionDialog(f());
+        locationHelper = new PermissionDialog(getActivity());
         locationHelper.setListener(this);
-        locationHelper.setImage(ContextCompat.getDrawable(f(),
+        locationHelper.setImage(ContextCompat.getDrawable(getActivity(),
                 R.drawable.location_permission));
         locationHelper.setRationaleText("<strong>Location access required to find nearby places" +
                 ".</strong>");
@@ -176,7 +176,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
                 ".</strong><br>Enable this permission in Settings.");
 
         if (locationProvider == null) {
-            locationProvider = new LocationProvider(f(), this, LocationProvider.LocationPriority.HIGH, 5000L, false);
+            locationProvider = new LocationProvider(getActivity(), this, LocationProvider.LocationPriority.HIGH, 5000L, false);
         }
 
     }
@@ -190,11 +190,11 @@ public class CreateTimeSheetController extends BaseController implements Permiss
     }
 
     @Override
-    protected void d(View view) {
+    protected void onDetach(View view) {
         if (locationProvider != null)
             locationProvider.stopUpdates();
 
-        super.d(view);
+        super.onDetach(view);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
         if (locationHelper != null)
             locationHelper.dismiss();
 
-        p().n();
+        getRouter().popCurrentController();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
     }
 
     public void startSelfieCamera() {
-        p().a(RouterTransaction.with(new SelfieCameraController("CreateTimeSheetController.up")));
+        getRouter().pushController(RouterTransaction.with(new SelfieCameraController("CreateTimeSheetController.up")));
     }
 
     /**
@@ -341,7 +341,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
                 new TimeSheet(requestId, null, lastLocation.getLatitude(),
                         lastLocation.getLongitude(), timeIn, timeOut, remarks, null);
 
-        Task task = h().getParcelable(KEY_TASK);
+        Task task = getArgs().getParcelable(KEY_TASK);
 
 
         // file is non-null whenever validation passed, so in practice only a missing task skips
@@ -350,30 +350,30 @@ public class CreateTimeSheetController extends BaseController implements Permiss
 
             submitting = true;
 
-            c.f.a.K.a_2 builder = new c.f.a.K.a_2();
-            builder.a(Date.class, new DateAdapter().d());
-            c.f.a.s gson = builder.a().a(TimeSheet.class);
+            com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
+            builder.add(Date.class, new DateAdapter().nullSafe());
+            com.squareup.moshi.JsonAdapter gson = builder.build().adapter(TimeSheet.class);
 
-            f.M timeSheetRequestBody =
-                    f.M.a(f.D.e, gson.a(timeSheet));
-            f.M taskIdRequestBody = f.M.a(f.D.e, task.id);
+            okhttp3.RequestBody timeSheetRequestBody =
+                    okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, gson.toJson(timeSheet));
+            okhttp3.RequestBody taskIdRequestBody = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, task.id);
 
 
             // The API call and the image upload are independent. The upload is queued before the
             // call answers, and onSubmitError does not touch it.
-            ApiClient.getService().createTimeSheet(getAuthHeader(), taskIdRequestBody, timeSheetRequestBody)
-                    .a(submitListener);
+            ApiClient.getService().createTaskTimesheet(getAuthHeader(), taskIdRequestBody, timeSheetRequestBody)
+                    .enqueue(submitListener);
 
 
             // The selfie is uploaded separately in the background
-            WorkManager workManager = WorkManager.getInstance(g());
+            WorkManager workManager = WorkManager.getInstance(getApplicationContext());
 
             // Carries a fresh upload id and the time sheet id it belongs to. The auth header goes
             // into the work data because the worker runs outside this controller.
             Data data = new Data.Builder()
                     .putString("UploadImage.id", UUID.randomUUID().toString())
                     .putInt("UploadImage.assoc_type", 300)
-                    .putString(" UploadImage.assoc_id", timeSheet.id)
+                    .putString("UploadImage.assoc_id", timeSheet.id)
                     .putString("UploadImage.path", selfiePath)
                     .putString("UploadImage.secured_token", getAuthHeader())
                     .build();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.drarivik.kapita.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -26,15 +26,15 @@ public class CreateTimeSheetController_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imageView = c_2.b(source, R.id.img, "field 'imageView'", ImageView.class);
-        target.tilRemarks = c_2.b(source, R.id.til_remarks, "field 'tilRemarks'", TextInputLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.img, "field 'imageView'", ImageView.class);
+        target.tilRemarks = Utils.findRequiredViewAsType(source, R.id.til_remarks, "field 'tilRemarks'", TextInputLayout.class);
         // Kept so unbind can clear its listener, which references the controller.
-        view = c_2.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'submitTimeSheet'");
-        target.btnSubmit = c_2.a(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'submitTimeSheet'");
+        target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
         submitButtonView = view;
         view.setOnClickListener(new CreateTimeSheetSubmitClick(this, target));
-        target.progressBar = c_2.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        view = c_2.a(source, R.id.btn_camera, "method 'startSelfieCamera'");
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.btn_camera, "method 'startSelfieCamera'");
         cameraButtonView = view;
         view.setOnClickListener(new CreateTimeSheetSelfieClick(this, target));
     }

@@ -2,13 +2,13 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler that starts the selfie camera through the controller each time the view is
  * clicked.
  */
-class CreateTimeSheetSelfieClick extends b_2 {
+class CreateTimeSheetSelfieClick extends DebouncingOnClickListener {
     final CreateTimeSheetController_ViewBinding binding;
     final CreateTimeSheetController controller;
 
@@ -18,7 +18,7 @@ class CreateTimeSheetSelfieClick extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         controller.startSelfieCamera();
     }
 }

@@ -6,7 +6,7 @@ import com.drarivik.kapita.errors.ApiError;
 /**
  * Result handler for a TimeSheet submission.
  */
-class CreateTimeSheetSubmitCallback implements h.d_2<TimeSheet> {
+class CreateTimeSheetSubmitCallback implements retrofit2.Callback<TimeSheet> {
     final CreateTimeSheetController controller;
 
     CreateTimeSheetSubmitCallback(CreateTimeSheetController createTimeSheetController) {
@@ -14,11 +14,11 @@ class CreateTimeSheetSubmitCallback implements h.d_2<TimeSheet> {
     }
 
     @Override
-    public void a(h.b_2<TimeSheet> call, h.u<TimeSheet> response) {
-        if (response.d()) {
-            // On success the toast is shown first, then p().n() is called.
+    public void onResponse(retrofit2.Call<TimeSheet> call, retrofit2.Response<TimeSheet> response) {
+        if (response.isSuccessful()) {
+            // On success the toast is shown first, then the current controller is popped.
             this.controller.showToast("Berhasil terkirim ");
-            this.controller.p().n();
+            this.controller.getRouter().popCurrentController();
             return;
         }
         // Failures of either kind, response or throwable, go to onSubmitError.
@@ -26,7 +26,7 @@ class CreateTimeSheetSubmitCallback implements h.d_2<TimeSheet> {
     }
 
     @Override
-    public void a(h.b_2<TimeSheet> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<TimeSheet> call, Throwable throwable) {
         this.controller.onSubmitError(ApiError.fromThrowable(throwable));
     }
 }

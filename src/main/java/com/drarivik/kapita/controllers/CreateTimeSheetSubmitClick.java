@@ -2,12 +2,12 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler that submits the time sheet through the controller on every click.
  */
-class CreateTimeSheetSubmitClick extends b_2 {
+class CreateTimeSheetSubmitClick extends DebouncingOnClickListener {
     final CreateTimeSheetController_ViewBinding binding;
     final CreateTimeSheetController controller;
 
@@ -17,7 +17,7 @@ class CreateTimeSheetSubmitClick extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         controller.submitTimeSheet();
     }
 }

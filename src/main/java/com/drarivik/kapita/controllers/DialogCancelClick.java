@@ -2,12 +2,12 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler for cancel; it dismisses the dialog just as DialogDismissClick does.
  */
-class DialogCancelClick extends b_2 {
+class DialogCancelClick extends DebouncingOnClickListener {
     final DialogController_ViewBinding binding;
     final DialogController controller;
 
@@ -17,7 +17,7 @@ class DialogCancelClick extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         controller.dismissDialog();
     }
 }

@@ -22,18 +22,18 @@ public class DialogController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = butterknife.a.c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDescription = butterknife.a.c_2.b(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-    view = butterknife.a.c_2.a(source, R.id.dismiss, "method 'dismissDialog'");
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.dismiss, "method 'dismissDialog'");
     dismissView = view;
     view.setOnClickListener(new DialogDismissClick(this,target));
-    view = butterknife.a.c_2.a(source, R.id.dialog_window, "method 'dismissDialog'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.dialog_window, "method 'dismissDialog'");
     dialogWindowView = view;
     view.setOnClickListener(new DialogCancelClick(this,target));
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DialogController target = this.target;
     // A second unbind throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

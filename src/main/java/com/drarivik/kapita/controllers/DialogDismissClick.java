@@ -2,12 +2,12 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler that dismisses the dialog, the same as DialogCancelClick.
  */
-class DialogDismissClick extends b_2 {
+class DialogDismissClick extends DebouncingOnClickListener {
     final DialogController_ViewBinding binding;
     final DialogController controller;
 
@@ -17,7 +17,7 @@ class DialogDismissClick extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         controller.dismissDialog();
     }
 }

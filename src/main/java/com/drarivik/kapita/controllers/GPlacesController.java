@@ -38,8 +38,8 @@ public class GPlacesController extends BaseController implements PermissionDialo
     };
 
     private PlacesClient placesClient;
-    c.e.a.a.a_2<PlaceItem> adapter;
-    private c.e.a.e_2 adapterWrapper;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<PlaceItem> adapter;
+    private com.mikepenz.fastadapter.FastAdapter adapterWrapper;
     private PermissionDialog permissionHelper;
 
     RecyclerView recyclerView;
@@ -53,8 +53,8 @@ public class GPlacesController extends BaseController implements PermissionDialo
      * The bound forces the target to also implement PlaceSelectionListener, so it can receive the
      * chosen place.
      */
-    public <T extends com.bluelinelabs.conductor.j & PlaceSelectionListener> GPlacesController(final T target) {
-        b(target);
+    public <T extends com.bluelinelabs.conductor.Controller & PlaceSelectionListener> GPlacesController(final T target) {
+        setTargetController(target);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class GPlacesController extends BaseController implements PermissionDialo
     }
 
     @Override
-    protected void b(final View view) {
-        super.b(view);
+    protected void onAttach(final View view) {
+        super.onAttach(view);
         requestCurrentPlace();
     }
 
@@ -72,62 +72,62 @@ public class GPlacesController extends BaseController implements PermissionDialo
     protected void onViewBound(final View view) {
         super.onViewBound(view);
 
-        permissionHelper = new PermissionDialog(f());
+        permissionHelper = new PermissionDialog(getActivity());
         permissionHelper.setListener(this);
-        permissionHelper.setImage(b.g.a.a_2.c(f(), R.drawable.location_permission));
+        permissionHelper.setImage(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.location_permission));
         permissionHelper.setRationaleText("<strong>Location access required to find nearby places.</strong>");
         permissionHelper.setSettingsText("<strong>Location access required to find nearby places.</strong><br>Enable this permission in Settings.");
 
         // The adapter is built only once, so its items and click listener survive a recreated
         // view; the layout manager, divider and adapter are reattached every time.
         if(adapter == null) {
-            adapter = new c.e.a.a.a_2<>();
-            adapterWrapper = c.e.a.e_2.a(adapter);
-            adapterWrapper.a(new GPlacesItemClickListener(this));
+            adapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+            adapterWrapper = com.mikepenz.fastadapter.FastAdapter.with(adapter);
+            adapterWrapper.withOnClickListener(new GPlacesItemClickListener(this));
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        recyclerView.a(new androidx.recyclerview.widget.o(f(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), 1));
         recyclerView.setAdapter(adapterWrapper);
 
         // Places must be initialized before a client is created.
-        Places.initialize(g(), o().getString(R.string.google_maps_key));
-        placesClient = Places.createClient(f());
+        Places.initialize(getApplicationContext(), getResources().getString(R.string.google_maps_key));
+        placesClient = Places.createClient(getActivity());
     }
 
     private void requestCurrentPlace() {
         // With permission already granted, any open permission dialog is closed before querying.
-        if (b.g.a.a_2.a(f(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             permissionHelper.dismiss();
 
             // Only id, name, address and coordinates are requested for each place.
             final FindCurrentPlaceRequest request = FindCurrentPlaceRequest.builder(Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)).build();
-            final c.d.a.a.h.k<FindCurrentPlaceResponse> responseTask = placesClient.findCurrentPlace(request);
+            final com.google.android.gms.tasks.Task<FindCurrentPlaceResponse> responseTask = placesClient.findCurrentPlace(request);
 
-            responseTask.a(new GPlacesSuccessListener(this));
-            responseTask.a(new GPlacesFailureListener(this));
+            responseTask.addOnSuccessListener(new GPlacesSuccessListener(this));
+            responseTask.addOnFailureListener(new GPlacesFailureListener(this));
         } else {
             requestLocationPermission();
         }
     }
 
     private void requestLocationPermission() {
-        // When e(...) is true the dialog content is updated instead of asking the system directly.
-        if (e(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        // When a rationale is due the dialog content is updated instead of asking the system directly.
+        if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
             permissionHelper.updateContent(false);
         } else{
-            a(this.locationPermissions, LOCATION_PERMISSION_REQUEST_CODE);
+            requestPermissions(this.locationPermissions, LOCATION_PERMISSION_REQUEST_CODE);
         }
     }
 
     @Override
     public void onAccept() {
-        a(this.locationPermissions, LOCATION_PERMISSION_REQUEST_CODE);
+        requestPermissions(this.locationPermissions, LOCATION_PERMISSION_REQUEST_CODE);
     }
 
     @Override
     public void onRefuse() {
         permissionHelper.dismiss();
-        p().n();
+        getRouter().popCurrentController();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class GPlacesController extends BaseController implements PermissionDialo
             // cancelled request falls through to the other branches.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionHelper.dismiss();
-            } else if(e(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            } else if(shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 permissionHelper.updateContent(false);
             } else {
                 permissionHelper.updateContent(true);

@@ -14,11 +14,11 @@ public class GPlacesController_ViewBinding implements Unbinder {
   public GPlacesController_ViewBinding(GPlacesController target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Unbinding twice throws; clearing target on the first call makes the second detectable.
     GPlacesController target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

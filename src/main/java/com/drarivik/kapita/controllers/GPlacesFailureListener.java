@@ -2,14 +2,14 @@ package com.drarivik.kapita.controllers;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.ApiException;
 
-import c.d.a.a.h.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Logs failed place lookups.
  */
-class GPlacesFailureListener implements f_2 {
+class GPlacesFailureListener implements OnFailureListener {
     final GPlacesController controller;
 
     GPlacesFailureListener(GPlacesController controller) {
@@ -18,11 +18,11 @@ class GPlacesFailureListener implements f_2 {
 
     @Override
     public void onFailure(Exception e) {
-        // Only b_2 exceptions are logged, with apiException.a() in the message; other exceptions
+        // Only ApiException failures are logged, with getStatusCode() in the message; other exceptions
         // produce no log.
-        if (e instanceof b_2) {
-            b_2 apiException = (b_2)e;
-            Log.e(GPlacesController.TAG, "Place not found: " + apiException.a());
+        if (e instanceof ApiException) {
+            ApiException apiException = (ApiException)e;
+            Log.e(GPlacesController.TAG, "Place not found: " + apiException.getStatusCode());
         }
     }
 }

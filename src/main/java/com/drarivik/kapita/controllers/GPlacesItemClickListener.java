@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.drarivik.kapita.adapter.items.PlaceItem;
 import com.drarivik.kapita.api.model.Place;
-import com.bluelinelabs.conductor.j;
+import com.bluelinelabs.conductor.Controller;
 
-import c.e.a.e.h_2;
-import c.e.a.f_2;
-import c.e.a.r;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
 
 /**
  * Hands a tapped place back to the target controller, which must implement PlaceSelectionListener.
  */
-class GPlacesItemClickListener implements h_2 {
+class GPlacesItemClickListener implements OnClickListener {
     final GPlacesController controller;
 
     GPlacesItemClickListener(GPlacesController controller) {
@@ -21,17 +21,17 @@ class GPlacesItemClickListener implements h_2 {
     }
 
     @Override
-    public boolean a(View view, f_2 adapter, r item, int position) {
+    public boolean onClick(View view, IAdapter adapter, IItem item, int position) {
         PlaceItem placeItem = (PlaceItem)item;
-        j target = controller.q();
+        Controller target = controller.getTargetController();
         boolean result = false;
         // With no target, only a toast is shown and false is returned.
         if (target != null) {
-            // The place is read from the adapter at position and sent before p().a(controller)
+            // The place is read from the adapter at position and sent before popController(controller)
             // runs.
-            Place place = ((PlaceItem)adapter.b(position)).place;
+            Place place = ((PlaceItem)adapter.getAdapterItem(position)).place;
             ((GPlacesController.PlaceSelectionListener)target).onPlaceSelected(place);
-            controller.p().a(controller);
+            controller.getRouter().popController(controller);
             result = true;
         } else {
             controller.showToast("No target controller");

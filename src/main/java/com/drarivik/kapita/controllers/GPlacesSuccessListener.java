@@ -1,6 +1,6 @@
 package com.drarivik.kapita.controllers;
 
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.drarivik.kapita.adapter.items.PlaceItem;
 import com.google.android.libraries.places.api.model.Place;
@@ -10,15 +10,15 @@ import com.google.android.libraries.places.api.net.FindCurrentPlaceResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.d.a.a.h.g_2;
-import c.e.a.b.a.c_2;
-import c.e.a.r;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil;
+import com.mikepenz.fastadapter.IItem;
 
 /**
  * Turns the current-place likelihoods into PlaceItems and loads them into the controller's
  * adapter.
  */
-class GPlacesSuccessListener implements g_2<FindCurrentPlaceResponse> {
+class GPlacesSuccessListener implements OnSuccessListener<FindCurrentPlaceResponse> {
     final GPlacesController controller;
 
     GPlacesSuccessListener(GPlacesController controller) {
@@ -27,19 +27,19 @@ class GPlacesSuccessListener implements g_2<FindCurrentPlaceResponse> {
 
     @Override
     public void onSuccess(FindCurrentPlaceResponse findCurrentPlaceResponse) {
-        List<r> items = new ArrayList<>();
+        List items = new ArrayList<>();
 
         for (PlaceLikelihood likelihood : findCurrentPlaceResponse.getPlaceLikelihoods()) {
             PlaceItem item = new PlaceItem();
             Place googlePlace = likelihood.getPlace();
             // The place id fills both of the first two Place fields, and the last argument is
             // null.
-            item.place = new com.drarivik.kapita.api.model.Place(googlePlace.getId(), googlePlace.getId(), googlePlace.getName(), googlePlace.getAddress(), googlePlace.getLatLng().a, googlePlace.getLatLng().b, null);
-            items.add((r)item);
+            item.place = new com.drarivik.kapita.api.model.Place(googlePlace.getId(), googlePlace.getId(), googlePlace.getName(), googlePlace.getAddress(), googlePlace.getLatLng().latitude, googlePlace.getLatLng().longitude, null);
+            items.add((IItem)item);
         }
-        // The full item list is built before either c_2.a call, and both calls use
+        // The full item list is built before either FastAdapterDiffUtil call, and both calls use
         // controller.adapter.
-        n.b_2 diffResult = c_2.a(controller.adapter, items);
-        c_2.a(controller.adapter, diffResult);
+        DiffUtil.DiffResult diffResult = FastAdapterDiffUtil.calculateDiff(controller.adapter, items);
+        FastAdapterDiffUtil.set(controller.adapter, diffResult);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler created by the NearbyPlaces binding. Each click calls hideLocationForm.
  */
-class HideLocationFormClickListener extends butterknife.a.b_2 {
+class HideLocationFormClickListener extends butterknife.internal.DebouncingOnClickListener {
   final NearbyPlacesController controller;
 
   final NearbyPlacesController_ViewBinding binding;
@@ -17,7 +17,7 @@ class HideLocationFormClickListener extends butterknife.a.b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     this.controller.hideLocationForm();
   }
 }

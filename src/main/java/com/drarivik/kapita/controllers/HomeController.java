@@ -86,9 +86,9 @@ public class HomeController extends BaseController {
 
     LottieAnimationView avInfoLoading;
 
-    c.e.a.a.a_2<c.e.a.r> itemAdapter;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> itemAdapter;
 
-    private c.e.a.e_2 flexAdapter;
+    private com.mikepenz.fastadapter.FastAdapter flexAdapter;
 
     WorkSchedule workSchedule;
 
@@ -100,11 +100,11 @@ public class HomeController extends BaseController {
      */
     boolean profileLoadRequested = false;
 
-    private h.d_2<WorkSchedule> breakCallback = new HomeWorkScheduleCallback(this);
+    private retrofit2.Callback<WorkSchedule> breakCallback = new HomeWorkScheduleCallback(this);
 
-    private h.d_2<UserInfo> userInfoCallback = new HomeUserInfoCallback(this);
+    private retrofit2.Callback<UserInfo> userInfoCallback = new HomeUserInfoCallback(this);
 
-    private h.d_2<Envelop<Task>> taskListCallback = new TaskResponseCallback(this);
+    private retrofit2.Callback<Envelop<Task>> taskListCallback = new TaskResponseCallback(this);
 
     /**
      * Does nothing when there is no toolbar or the stored profile image is null or empty. Only the
@@ -114,18 +114,18 @@ public class HomeController extends BaseController {
     {
         if (toolbar != null) {
             MenuItem menuItem = toolbar.getMenu().findItem(R.id.menu_profile);
-            SessionStorage sessionStorage = c.b.a.g_2.a(f(), SessionStorage.class);
+            SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
             if (sessionStorage.getProfileImage() != null &&
                 sessionStorage.getProfileImage().length() > 0) {
                 // The flag is checked after the image check, so a call made before an image URL is
                 // stored does not use up the single load.
                 if (profileLoadRequested) return;
                 profileLoadRequested = true;
-                GlideApp.with(f())
-                        .d()
-                        .a(sessionStorage.getProfileImage())
-                        .f_4()
-                        .a(new MenuIconTarget(this, menuItem));
+                GlideApp.with(getActivity())
+                        .asDrawable()
+                        .load(sessionStorage.getProfileImage())
+                        .circleCrop()
+                        .into(new MenuIconTarget(this, menuItem));
             }
         }
     }
@@ -134,8 +134,8 @@ public class HomeController extends BaseController {
      * Expects user.company to be non-null, or this throws before anything after it is stored.
      * loadAvatar runs last so it sees the newly stored image URL.
      */
-    private void saveUserInfo(User user) {
-        SessionStorage sessionStorage = c.b.a.g_2.a(f(), SessionStorage.class);
+    void saveUserInfo(User user) {
+        SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
         sessionStorage.setFullName(user.full_name);
         sessionStorage.setPhoneNumber(user.phone_number);
         sessionStorage.setGender(user.gender);
@@ -152,7 +152,7 @@ public class HomeController extends BaseController {
      * Picks one of three display states from whether in and out are set. The last branch reads
      * both in and out.
      */
-    private void showWorkSchedule(final WorkSchedule workSchedule) {
+    void showWorkSchedule(final WorkSchedule workSchedule) {
         this.workSchedule = workSchedule;
 
         // Populate date and time text
@@ -216,7 +216,7 @@ public class HomeController extends BaseController {
      * break without start_time is only chosen when it is first. Needs workSchedule.in to be set.
      * An empty list leaves latest null, and work time runs with nothing taken off.
      */
-    private void showBreaks(List<TimeBreak> breaks) {
+    void showBreaks(List<TimeBreak> breaks) {
         // Iterate through breaks and check for latest break
         long duration = 0;
         TimeBreak latest = null;
@@ -318,8 +318,8 @@ public class HomeController extends BaseController {
     /**
      * A null or empty list becomes one placeholder item, so the list never shows blank.
      */
-    private void showTasks(List<Task> tasks) {
-        List<c.e.a.r> items = new ArrayList<>();
+    void showTasks(List<Task> tasks) {
+        List<com.mikepenz.fastadapter.IItem> items = new ArrayList<>();
         if (tasks != null && tasks.size() > 0) {
             for (Task task: tasks) {
                 TaskItem item = new TaskItem();
@@ -329,7 +329,7 @@ public class HomeController extends BaseController {
         }
         else {
             EmptyItem item = new EmptyItem();
-            item.setImage(b.g.a.a_2.c(f(), R.drawable.empty_task));
+            item.setImage(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.empty_task));
             item.setTitle("Belum ada tugas");
             item.setMessage("Santai dulu sejenak");
             items.add(item);
@@ -337,8 +337,8 @@ public class HomeController extends BaseController {
 
         // The diff is computed against the adapter's current items and must be taken before it is
         // applied.
-        androidx.recyclerview.widget.n.b_2 calculateDiff = c.e.a.b.a.c_2.a(itemAdapter, items);
-        c.e.a.b.a.c_2.a(itemAdapter, calculateDiff);
+        androidx.recyclerview.widget.DiffUtil.DiffResult calculateDiff = com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.calculateDiff(itemAdapter, items);
+        com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(itemAdapter, calculateDiff);
     }
 
     @Override
@@ -351,14 +351,14 @@ public class HomeController extends BaseController {
      * user info returns.
      */
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         loadAvatar();
 
         // Fetch user info and tasks due before tomorrow
         ApiService service = ApiClient.getService();
         service.getUserInfo(getAuthHeader())
-                .a(userInfoCallback);
+                .enqueue(userInfoCallback);
 
         Map<String, String> taskOptions = new HashMap<>();
         taskOptions.put("progress", String.valueOf(0));
@@ -369,7 +369,7 @@ public class HomeController extends BaseController {
         taskOptions.put("before", new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()));
 
         service.getTasks(getAuthHeader(), taskOptions)
-                .a(taskListCallback);
+                .enqueue(taskListCallback);
     }
 
     /**
@@ -379,15 +379,15 @@ public class HomeController extends BaseController {
     @Override
     protected void onViewBound(View view) {
         super.onViewBound(view);
-        toolbar.a(R.menu.menu_home);
+        toolbar.inflateMenu(R.menu.menu_home);
         toolbar.setOnMenuItemClickListener(new ProfileMenuClickListener(this));
         if (itemAdapter == null) {
-            itemAdapter = new c.e.a.a.a_2<>();
-            flexAdapter = c.e.a.e_2.a(itemAdapter);
-            flexAdapter.a(new TaskClickListener(this));
+            itemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+            flexAdapter = com.mikepenz.fastadapter.FastAdapter.with(itemAdapter);
+            flexAdapter.withOnClickListener(new TaskClickListener(this));
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        recyclerView.a(new androidx.recyclerview.widget.o(f(), RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
         recyclerView.setAdapter(flexAdapter);
     }
 
@@ -395,19 +395,19 @@ public class HomeController extends BaseController {
      * Pushes the history screen, with the same handler class used for both push and pop.
      */
     public void listAttendanceHistory() {
-        com.bluelinelabs.conductor.t parentRouter = this.p();
-        com.bluelinelabs.conductor.u transaction = com.bluelinelabs.conductor.u.a(new AttendanceHistoryController());
-        transaction.b(new com.bluelinelabs.conductor.a.d_2());
-        transaction.a(new com.bluelinelabs.conductor.a.d_2());
-        parentRouter.a(transaction);
+        com.bluelinelabs.conductor.Router parentRouter = this.getRouter();
+        com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(new AttendanceHistoryController());
+        transaction.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler());
+        transaction.popChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler());
+        parentRouter.pushController(transaction);
     }
 
     public void listTasks() {
-        com.bluelinelabs.conductor.t parentRouter = this.p();
-        com.bluelinelabs.conductor.u transaction = com.bluelinelabs.conductor.u.a(new TaskListController());
-        transaction.b(new com.bluelinelabs.conductor.a.d_2());
-        transaction.a(new com.bluelinelabs.conductor.a.d_2());
-        parentRouter.a(transaction);
+        com.bluelinelabs.conductor.Router parentRouter = this.getRouter();
+        com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(new TaskListController());
+        transaction.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler());
+        transaction.popChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler());
+        parentRouter.pushController(transaction);
     }
 
     /**
@@ -417,17 +417,17 @@ public class HomeController extends BaseController {
      */
     public void onClockIn() {
         activeBreak = null;
-        com.bluelinelabs.conductor.t parentRouter = this.p();
-        com.bluelinelabs.conductor.u transaction = com.bluelinelabs.conductor.u.a(new RecordAttendanceController(workSchedule));
-        transaction.a("RecordAttendanceController._up");
-        parentRouter.a(transaction);
+        com.bluelinelabs.conductor.Router parentRouter = this.getRouter();
+        com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(new RecordAttendanceController(workSchedule));
+        transaction.tag("RecordAttendanceController._up");
+        parentRouter.pushController(transaction);
     }
 
     public void onClockOut() {
-        com.bluelinelabs.conductor.t parentRouter = this.p();
-        com.bluelinelabs.conductor.u transaction = com.bluelinelabs.conductor.u.a(new RecordAttendanceController(workSchedule));
-        transaction.a("RecordAttendanceController._up");
-        parentRouter.a(transaction);
+        com.bluelinelabs.conductor.Router parentRouter = this.getRouter();
+        com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(new RecordAttendanceController(workSchedule));
+        transaction.tag("RecordAttendanceController._up");
+        parentRouter.pushController(transaction);
     }
 
     /**
@@ -442,7 +442,7 @@ public class HomeController extends BaseController {
                     null);
             ApiClient.getService()
                     .addBreak(getAuthHeader(), workSchedule.id, timeBreak)
-                    .a(breakCallback);
+                    .enqueue(breakCallback);
         }
     }
 
@@ -459,7 +459,7 @@ public class HomeController extends BaseController {
             );
             ApiClient.getService()
                     .addBreak(getAuthHeader(), workSchedule.id, timeBreak)
-                    .a(breakCallback);
+                    .enqueue(breakCallback);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.drarivik.kapita.R;
@@ -37,43 +37,43 @@ public class HomeController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.durationChrono = c_2.b(source, R.id.duration_chrono, "field 'durationChrono'", Chronometer.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.durationChrono = Utils.findRequiredViewAsType(source, R.id.duration_chrono, "field 'durationChrono'", Chronometer.class);
     // The view is looked up once, then kept as a Button field, stored for unbind, and given its
     // click listener.
-    view = c_2.a(source, R.id.clock_in_button, "field 'clockInButton' and method 'onClockIn'");
-    target.clockInButton = c_2.a(view, R.id.clock_in_button, "field 'clockInButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.clock_in_button, "field 'clockInButton' and method 'onClockIn'");
+    target.clockInButton = Utils.castView(view, R.id.clock_in_button, "field 'clockInButton'", Button.class);
     clockInView = view;
     view.setOnClickListener(new ClockInClickListener(this, target));
-    view = c_2.a(source, R.id.clock_out_button, "field 'clockOutButton' and method 'onClockOut'");
-    target.clockOutButton = c_2.a(view, R.id.clock_out_button, "field 'clockOutButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.clock_out_button, "field 'clockOutButton' and method 'onClockOut'");
+    target.clockOutButton = Utils.castView(view, R.id.clock_out_button, "field 'clockOutButton'", Button.class);
     clockOutView = view;
     view.setOnClickListener(new ClockOutClickListener(this, target));
-    view = c_2.a(source, R.id.break_button, "field 'breakButton' and method 'takeBreak'");
-    target.breakButton = c_2.a(view, R.id.break_button, "field 'breakButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.break_button, "field 'breakButton' and method 'takeBreak'");
+    target.breakButton = Utils.castView(view, R.id.break_button, "field 'breakButton'", Button.class);
     breakView = view;
     view.setOnClickListener(new BreakClickListener(this, target));
-    target.placeNameText = c_2.b(source, R.id.place_name, "field 'placeNameText'", TextView.class);
-    target.placeOutNameText = c_2.b(source, R.id.place_out_name, "field 'placeOutNameText'", TextView.class);
-    target.workStartText = c_2.b(source, R.id.work_date_start, "field 'workStartText'", TextView.class);
-    target.workTimeText = c_2.b(source, R.id.work_time, "field 'workTimeText'", TextView.class);
-    target.clockInLabelText = c_2.b(source, R.id.clock_in_label, "field 'clockInLabelText'", TextView.class);
-    target.clockOutLabelText = c_2.b(source, R.id.clock_out_label, "field 'clockOutLabelText'", TextView.class);
-    target.clockInTimeText = c_2.b(source, R.id.clock_in_time, "field 'clockInTimeText'", TextView.class);
-    target.clockOutTimeText = c_2.b(source, R.id.clock_out_time, "field 'clockOutTimeText'", TextView.class);
-    target.breakChrono = c_2.b(source, R.id.break_chrono, "field 'breakChrono'", Chronometer.class);
-    view = c_2.a(source, R.id.back2work_button, "field 'backToWorkButton' and method 'backToWork'");
-    target.backToWorkButton = c_2.a(view, R.id.back2work_button, "field 'backToWorkButton'", Button.class);
+    target.placeNameText = Utils.findRequiredViewAsType(source, R.id.place_name, "field 'placeNameText'", TextView.class);
+    target.placeOutNameText = Utils.findRequiredViewAsType(source, R.id.place_out_name, "field 'placeOutNameText'", TextView.class);
+    target.workStartText = Utils.findRequiredViewAsType(source, R.id.work_date_start, "field 'workStartText'", TextView.class);
+    target.workTimeText = Utils.findRequiredViewAsType(source, R.id.work_time, "field 'workTimeText'", TextView.class);
+    target.clockInLabelText = Utils.findRequiredViewAsType(source, R.id.clock_in_label, "field 'clockInLabelText'", TextView.class);
+    target.clockOutLabelText = Utils.findRequiredViewAsType(source, R.id.clock_out_label, "field 'clockOutLabelText'", TextView.class);
+    target.clockInTimeText = Utils.findRequiredViewAsType(source, R.id.clock_in_time, "field 'clockInTimeText'", TextView.class);
+    target.clockOutTimeText = Utils.findRequiredViewAsType(source, R.id.clock_out_time, "field 'clockOutTimeText'", TextView.class);
+    target.breakChrono = Utils.findRequiredViewAsType(source, R.id.break_chrono, "field 'breakChrono'", Chronometer.class);
+    view = Utils.findRequiredView(source, R.id.back2work_button, "field 'backToWorkButton' and method 'backToWork'");
+    target.backToWorkButton = Utils.castView(view, R.id.back2work_button, "field 'backToWorkButton'", Button.class);
     backToWorkView = view;
     view.setOnClickListener(new BackToWorkClickListener(this, target));
-    target.recyclerView = c_2.b(source, R.id.tasks_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.avLoading = c_2.b(source, R.id.av_loading, "field 'avLoading'", LottieAnimationView.class);
-    target.avInfoLoading = c_2.b(source, R.id.av_info_loading, "field 'avInfoLoading'", LottieAnimationView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.tasks_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.avLoading = Utils.findRequiredViewAsType(source, R.id.av_loading, "field 'avLoading'", LottieAnimationView.class);
+    target.avInfoLoading = Utils.findRequiredViewAsType(source, R.id.av_info_loading, "field 'avInfoLoading'", LottieAnimationView.class);
     // History and tasks buttons have click handlers only, with no field on the controller.
-    view = c_2.a(source, R.id.attendance_history_button, "method 'listAttendanceHistory'");
+    view = Utils.findRequiredView(source, R.id.attendance_history_button, "method 'listAttendanceHistory'");
     attendanceHistoryView = view;
     view.setOnClickListener(new AttendanceHistoryClickListener(this, target));
-    view = c_2.a(source, R.id.tasks_button, "method 'listTasks'");
+    view = Utils.findRequiredView(source, R.id.tasks_button, "method 'listTasks'");
     tasksView = view;
     view.setOnClickListener(new TasksClickListener(this, target));
   }

@@ -6,14 +6,14 @@ import com.drarivik.kapita.api.model.WorkSchedule;
 import com.drarivik.kapita.errors.ApiError;
 import com.drarivik.kapita.ui.ViewUtils;
 
-import h.b_2;
-import h.d_2;
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Saves the user profile and shows the work schedule from the user info response.
  */
-class HomeUserInfoCallback implements d_2<UserInfo> {
+class HomeUserInfoCallback implements Callback<UserInfo> {
     final HomeController controller;
 
     HomeUserInfoCallback(HomeController controller) {
@@ -21,9 +21,9 @@ class HomeUserInfoCallback implements d_2<UserInfo> {
     }
 
     @Override
-    public void a(b_2<UserInfo> call, u<UserInfo> resp) {
-        if (resp.d()) {
-            UserInfo userInfo = resp.a();
+    public void onResponse(Call<UserInfo> call, Response<UserInfo> resp) {
+        if (resp.isSuccessful()) {
+            UserInfo userInfo = resp.body();
             if (userInfo != null) {
                 User user = userInfo.profile;
                 if (user != null) {
@@ -47,7 +47,7 @@ class HomeUserInfoCallback implements d_2<UserInfo> {
     }
 
     @Override
-    public void a(b_2<UserInfo> call, Throwable cause) {
+    public void onFailure(Call<UserInfo> call, Throwable cause) {
         controller.handleError(ApiError.fromThrowable(cause));
     }
 }

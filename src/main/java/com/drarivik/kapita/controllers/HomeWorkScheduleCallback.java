@@ -6,14 +6,14 @@ import com.drarivik.kapita.errors.ApiError;
 
 import java.util.List;
 
-import h.b_2;
-import h.d_2;
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the break list from the fetched work schedule.
  */
-class HomeWorkScheduleCallback implements d_2<WorkSchedule> {
+class HomeWorkScheduleCallback implements Callback<WorkSchedule> {
     final HomeController controller;
 
     HomeWorkScheduleCallback(HomeController controller) {
@@ -21,9 +21,9 @@ class HomeWorkScheduleCallback implements d_2<WorkSchedule> {
     }
 
     @Override
-    public void a(b_2<WorkSchedule> call, u<WorkSchedule> resp) {
-        if (resp.d()) {
-            WorkSchedule workSchedule = resp.a();
+    public void onResponse(Call<WorkSchedule> call, Response<WorkSchedule> resp) {
+        if (resp.isSuccessful()) {
+            WorkSchedule workSchedule = resp.body();
             // A null schedule or a null breaks list shows nothing and raises no error.
             if (workSchedule != null) {
                 List<TimeBreak> values = workSchedule.breaks;
@@ -38,7 +38,7 @@ class HomeWorkScheduleCallback implements d_2<WorkSchedule> {
     }
 
     @Override
-    public void a(b_2<WorkSchedule> call, Throwable cause) {
+    public void onFailure(Call<WorkSchedule> call, Throwable cause) {
         controller.handleError(ApiError.fromThrowable(cause));
     }
 }

@@ -30,7 +30,7 @@ public class LoginController extends BaseController {
     /**
      * One callback instance is reused for every login request.
      */
-    private h.d_2<LoginResponse> callback = new LoginCallback(this);
+    private retrofit2.Callback<LoginResponse> callback = new LoginResponseCallback(this);
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
@@ -42,7 +42,7 @@ public class LoginController extends BaseController {
         super.onViewBound(view);
         // Username and company ID are prefilled from the stored session, so a returning user only
         // has to type the password.
-        SessionStorage sessionStorage = c.b.a.g_2.a(f(), SessionStorage.class);
+        SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
         ViewUtils.setText(tilUsername.getEditText(), sessionStorage.getEmail());
         ViewUtils.setText(tilCompanyId.getEditText(), sessionStorage.getCompanyId());
     }
@@ -93,11 +93,11 @@ public class LoginController extends BaseController {
                     tilUsername.getEditText().getText().toString().trim(),
                     tilPassword.getEditText().getText().toString(),
                     tilCompanyId.getEditText().getText().toString().trim())
-                    .a(callback);
+                    .enqueue(callback);
     }
 
     protected void handleLoginResponse(LoginResponse loginResponse) {
-        SessionStorage sessionStorage = c.b.a.g_2.a(f(), SessionStorage.class);
+        SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
         // The values are read again from the fields. They were disabled during the request, so
         // they still match what was sent.
         sessionStorage.setEmail(tilUsername.getEditText().getText().toString().trim());
@@ -105,7 +105,7 @@ public class LoginController extends BaseController {
         sessionStorage.setCompanyId(tilCompanyId.getEditText().getText().toString().trim());
 
         // The session is fully written before HomeController is routed to.
-        p().d(RouterTransaction.with(new HomeController()));
+        getRouter().setRoot(RouterTransaction.with(new HomeController()));
     }
 
     /**

@@ -22,16 +22,16 @@ public class LoginController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tilUsername = Utils.b(source, R.id.til_username, "field 'tilUsername'", TextInputLayout.class);
-    target.tilPassword = Utils.b(source, R.id.til_password, "field 'tilPassword'", TextInputLayout.class);
-    target.tilCompanyId = Utils.b(source, R.id.til_company_id, "field 'tilCompanyId'", TextInputLayout.class);
+    target.tilUsername = Utils.findRequiredViewAsType(source, R.id.til_username, "field 'tilUsername'", TextInputLayout.class);
+    target.tilPassword = Utils.findRequiredViewAsType(source, R.id.til_password, "field 'tilPassword'", TextInputLayout.class);
+    target.tilCompanyId = Utils.findRequiredViewAsType(source, R.id.til_company_id, "field 'tilCompanyId'", TextInputLayout.class);
     // One lookup serves both the btnLogin field and the click handler. The view is kept so its
     // listener can be cleared on unbind.
-    view = Utils.a(source, R.id.btn_login, "field 'btnLogin' and method 'login'");
-    target.btnLogin = Utils.a(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'login'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     btnLoginView = view;
     view.setOnClickListener(new LoginClickListener(this, target));
-    target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'");
+    target.progressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
   }
 
   @Override

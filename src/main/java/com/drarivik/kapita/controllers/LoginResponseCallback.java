@@ -6,7 +6,7 @@ import com.drarivik.kapita.errors.ApiError;
 /**
  * Sends the login result to LoginController, either the body or an ApiError.
  */
-class LoginResponseCallback implements h.d_2<LoginResponse> {
+class LoginResponseCallback implements retrofit2.Callback<LoginResponse> {
     final LoginController controller;
 
     LoginResponseCallback(LoginController controller) {
@@ -14,11 +14,11 @@ class LoginResponseCallback implements h.d_2<LoginResponse> {
     }
 
     @Override
-    public void a(h.b_2<LoginResponse> call, h.u<LoginResponse> response) {
-        // When d() holds, the body goes to handleLoginResponse; any other response is turned into
+    public void onResponse(retrofit2.Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
+        // On isSuccessful() the body goes to handleLoginResponse; any other response is turned into
         // an ApiError.
-        if (response.d()) {
-            controller.handleLoginResponse(response.a());
+        if (response.isSuccessful()) {
+            controller.handleLoginResponse(response.body());
         }
         else {
             controller.onLoginError(ApiError.fromResponse(response));
@@ -29,7 +29,7 @@ class LoginResponseCallback implements h.d_2<LoginResponse> {
      * A call that produced no response is also reported through onLoginError.
      */
     @Override
-    public void a(h.b_2<LoginResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<LoginResponse> call, Throwable t) {
         controller.onLoginError(ApiError.fromThrowable(t));
     }
 }

@@ -3,7 +3,7 @@ package com.drarivik.kapita.controllers;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 
-class MenuIconTarget extends c.c.a.f.a.f_2<Drawable> {
+class MenuIconTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
     final HomeController controller;
     final MenuItem menuItem;
 
@@ -13,7 +13,7 @@ class MenuIconTarget extends c.c.a.f.a.f_2<Drawable> {
     }
 
     @Override
-    public void a(final Drawable resource, final c.c.a.f.b.b_2<? super Drawable> transition) {
+    public void onResourceReady(final Drawable resource, final com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         // A null menu item is skipped, but the flag below is still cleared.
         if(menuItem != null) {
             menuItem.setIcon(resource);

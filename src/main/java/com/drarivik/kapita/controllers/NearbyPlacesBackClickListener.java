@@ -14,6 +14,6 @@ class NearbyPlacesBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    nearbyPlacesController.getRouter().n();
+    nearbyPlacesController.getRouter().popCurrentController();
   }
 }

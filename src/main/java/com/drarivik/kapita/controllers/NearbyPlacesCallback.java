@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rebuilds the nearby list from the response and always adds a trailing "View more places" link.
  */
-class NearbyPlacesCallback implements h.d_2<Envelop<Place>> {
+class NearbyPlacesCallback implements retrofit2.Callback<Envelop<Place>> {
     final NearbyPlacesController controller;
 
     NearbyPlacesCallback(NearbyPlacesController controller) {
@@ -22,14 +22,14 @@ class NearbyPlacesCallback implements h.d_2<Envelop<Place>> {
     }
 
     @Override
-    public void a(h.b_2<Envelop<Place>> call, h.u<Envelop<Place>> response) {
-        if(response.d()) {
+    public void onResponse(retrofit2.Call<Envelop<Place>> call, retrofit2.Response<Envelop<Place>> response) {
+        if(response.isSuccessful()) {
             // The loading group is hidden only in this branch, not on error or failure.
             controller.hideLoadingAvailability();
-            List<c.e.a.r> diffable = new ArrayList<>();
+            List<com.mikepenz.fastadapter.IItem> diffable = new ArrayList<>();
             // 204: no places in the response body
-            if(response.b()!=204) {
-                Envelop<Place> envelop = response.a();
+            if(response.code()!=204) {
+                Envelop<Place> envelop = response.body();
                 // A null envelope is treated like an empty result.
                 if(envelop!=null) for(Place place : envelop.data) {
                     PlaceItem item = new PlaceItem();
@@ -41,15 +41,15 @@ class NearbyPlacesCallback implements h.d_2<Envelop<Place>> {
             diffable.add(new LinkItem("View more places"));
 
             // A DiffResult is taken between the current items and the new list.
-            DiffUtil.DiffResult diffResult = c.e.a.b.a.c_2.a(controller.items, diffable);
-            c.e.a.b.a.c_2.a(controller.items, diffResult);
+            DiffUtil.DiffResult diffResult = com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.calculateDiff(controller.items, diffable);
+            com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(controller.items, diffResult);
         } else {
             controller.handleError(ApiError.fromResponse(response));
         }
     }
 
     @Override
-    public void a(h.b_2<Envelop<Place>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Envelop<Place>> call, Throwable t) {
         controller.handleError(ApiError.fromThrowable(t));
     }
 }

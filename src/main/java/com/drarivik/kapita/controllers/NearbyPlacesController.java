@@ -78,17 +78,17 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
     /**
      * items and adapter are created only while items is null, so they outlive view recreation.
      */
-    c.e.a.a.a_2<c.e.a.r> items;
-    private c.e.a.e_2 adapter;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> items;
+    private com.mikepenz.fastadapter.FastAdapter adapter;
 
     private Place selectedPlace;
 
     /**
-     * The bound makes target a PlaceSelectionListener. Both onProceed methods cast q() to that
+     * The bound makes target a PlaceSelectionListener. Both onProceed methods cast getTargetController() to that
      * type.
      */
     public <T extends Controller & PlaceSelectionListener> NearbyPlacesController(T target) {
-        b(target);
+        setTargetController(target);
     }
 
     public NearbyPlacesController() {}
@@ -96,8 +96,8 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        if (b.g.a.a_2.a(f(), ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
-            this.googleMap.a(true);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
+            this.googleMap.setMyLocationEnabled(true);
         }
         // Called only once the map exists, because showPlaceDetail may add a marker to googleMap.
         restoreView();
@@ -111,31 +111,31 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
         // savedViewState is null on first creation, so the map starts with no saved state.
         Bundle mapViewBundle = savedViewState!=null ? savedViewState.getBundle("MapViewBundleKey") : null;
 
-        permissionHelper = new PermissionDialog(f());
+        permissionHelper = new PermissionDialog(getActivity());
         permissionHelper.setListener(this);
 
-        permissionHelper.setImage(b.g.a.a_2.c(f(), R.drawable.location_permission));
+        permissionHelper.setImage(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.location_permission));
         permissionHelper.setRationaleText("<strong>Location access required to find nearby places.</strong>");
         permissionHelper.setSettingsText("<strong>Location access required to find nearby places.</strong><br>Enable this permission in Settings.");
 
         // Items
         if (items == null) {
-            items = new c.e.a.a.a_2<>();
+            items = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
 
-            adapter = c.e.a.e_2.a(items);
+            adapter = com.mikepenz.fastadapter.FastAdapter.with(items);
 
-            adapter.a(new NearbyPlacesItemClickListener(this));
+            adapter.withOnClickListener(new NearbyPlacesItemClickListener(this));
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        recyclerView.a(new DividerItemDecoration(f(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
 
-        mapView.a(mapViewBundle);
+        mapView.onCreate(mapViewBundle);
         mapView.getMapAsync(this);
 
         // Created once and reused when the view is rebuilt.
-        if(locationTracker==null) locationTracker = new LocationProvider(f(), this,
+        if(locationTracker==null) locationTracker = new LocationProvider(getActivity(), this,
                 LocationProvider.LocationPriority.HIGH,
                 5000L,
                 false);
@@ -144,8 +144,8 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
     }
 
     @Override
-    protected void b(View view, Bundle savedViewState) {
-        super.b(view, savedViewState);
+    protected void onSaveViewState(View view, Bundle savedViewState) {
+        super.onSaveViewState(view, savedViewState);
 
         // Uses the same key that onCreateView reads. The nested bundle is created if missing.
         // Assumes savedViewState is non-null.
@@ -155,18 +155,18 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
             savedViewState.putBundle("MapViewBundleKey", mapViewBundle);
         }
 
-        mapView.b(mapViewBundle);
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
     @Override
-    protected void b(View view) {
+    protected void onAttach(View view) {
         toolbar.setNavigationOnClickListener(new NearbyPlacesBackClickListener(this));
 
-        super.b(view);
+        super.onAttach(view);
         // Without fine location, either the dialog content is updated or the permission is
         // requested with code 2301. onAccept uses the same code.
-        if(b.g.a.a_2.a(f(), ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
-            if(e(ACCESS_FINE_LOCATION)) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
+            if(shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION)) {
                 permissionHelper.updateContent(false);
             } else {
                 requestPermissions(new String[]{ACCESS_FINE_LOCATION}, 2301);
@@ -175,35 +175,35 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
             permissionHelper.dismiss();
         }
 
-        mapView.c();
+        mapView.onResume();
 
         // Nothing shown yet: look up the current location to load nearby places
-        if(selectedPlace==null && items.a()==0) {
+        if(selectedPlace==null && items.getAdapterItemCount()==0) {
             // With a selected place or an already loaded list, this lookup is skipped, so
             // re-attaching does not reload.
             groupAv.setVisibility(View.VISIBLE);
-            locationTracker.startLocationUpdates();
+            locationTracker.startUpdates();
         }
     }
 
     @Override
-    protected void d(View view) {
-        mapView.b();
+    protected void onDetach(View view) {
+        mapView.onPause();
         // Location updates stop whenever the view detaches.
-        locationTracker.stopLocationUpdates();
-        super.d(view);
+        locationTracker.stopUpdates();
+        super.onDetach(view);
     }
 
     @Override
-    protected void c(View view) {
-        mapView.a();
-        super.c(view);
+    protected void onDestroyView(View view) {
+        mapView.onDestroy();
+        super.onDestroyView(view);
     }
 
     @Override
     public void onRefuse() {
         permissionHelper.dismiss();
-        p().n();
+        getRouter().popCurrentController();
     }
 
     @Override
@@ -214,51 +214,51 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        locationTracker.handleActivityResult(requestCode, resultCode);
+        locationTracker.onActivityResult(requestCode, resultCode);
     }
 
     @Override
-    public void showPermissionDialog(View.OnClickListener acceptListener, DialogInterface.OnClickListener hideListener) { }
+    public void setPermissionDialogListeners(View.OnClickListener acceptListener, DialogInterface.OnClickListener hideListener) { }
 
     @Override
-    public void showRationaleDialog(View.OnClickListener acceptListener, DialogInterface.OnClickListener hideListener) { }
+    public void setDialogListeners(View.OnClickListener acceptListener, DialogInterface.OnClickListener hideListener) { }
 
     @Override
-    public void showSettingsDialog(View.OnClickListener acceptListener, DialogInterface.OnClickListener hideListener) { }
+    public void setSettingsListeners(View.OnClickListener acceptListener, DialogInterface.OnClickListener hideListener) { }
 
     @Override
-    public void onLocationSettingsRequired() {
-        a(381);
-        locationTracker.requestLocationSettings();
+    public void startLocationUpdates() {
+        registerForActivityResult(381);
+        locationTracker.resolveLocationSettings();
     }
 
     @Override
-    public void onLocationDisabled() { }
+    public void onLocationUnavailable() { }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationReceived(Location location) {
         if(googleMap!=null) {
-            googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18));
         }
 
         // Only the first fix is used: updates stop and a single request is made. Example: latitude
         // -6.2 and longitude 106.8 give near="-6.2,106.8" and max_distance "0.25".
-        locationTracker.stopLocationUpdates();
+        locationTracker.stopUpdates();
 
         Map<String, String> queryOptions = new HashMap<>();
         queryOptions.put("near", location.getLatitude()+","+location.getLongitude());
         queryOptions.put("max_distance", "0.25");
-        ApiClient.getService().getNearbyPlaces(buildNearbyUrl(), queryOptions).a(placesCallback);
+        ApiClient.getService().getPlaces(buildNearbyUrl(), queryOptions).enqueue(placesCallback);
     }
 
     @Override
-    public void onLocationError(LocationProvider.LocationStatus status, String message) { }
+    public void onLocationStatus(LocationProvider.LocationStatus status, String message) { }
 
     /**
      * Declared after its use, but field initializers run at construction, so it is set before any
      * location arrives.
      */
-    private h.d_2<Envelop<Place>> placesCallback = new NearbyPlacesCallback(this);
+    private retrofit2.Callback<Envelop<Place>> placesCallback = new NearbyPlacesCallback(this);
 
     protected void handleError(ApiError apiError) {
         // A 401 clears the session and returns to login. Other codes only show the message.
@@ -271,8 +271,8 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
 
     protected void logout(boolean sessionExpired) {
         showError(sessionExpired ? "Your session has expired" : "You've logged out");
-        c.b.a.g_2.a(f(), SessionStorage.class).clear();
-        p().d(RouterTransaction.with(new LoginController()));
+        c.b.a.g_2.a(getActivity(), SessionStorage.class).clear();
+        getRouter().setRoot(RouterTransaction.with(new LoginController()));
     }
 
     public void hideLoadingAvailability() {
@@ -283,8 +283,8 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
     }
 
     protected String buildNearbyUrl() {
-        SessionStorage sessionStorage = c.b.a.g_2.a(f(), SessionStorage.class);
-        // The stored company ID, email and secret key go into the value passed as getNearbyPlaces'
+        SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+        // The stored company ID, email and secret key go into the value passed as getPlaces'
         // first argument.
         String authorization = ApiClient.userAuthorization(sessionStorage.getCompanyId(),
                             sessionStorage.getEmail(), sessionStorage.getSecretKey());
@@ -296,7 +296,7 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
         showPlaceDetail(place);
     }
 
-    private void showPlaceDetail(Place place) {
+    void showPlaceDetail(Place place) {
         // Stored first so restoreView can show it again. View fields are null-checked because this
         // can run with no view bound.
         selectedPlace = place;
@@ -327,7 +327,7 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
     }
 
     public void hideLocationForm() {
-        if(marker!=null) marker.a();
+        if(marker!=null) marker.remove();
 
         if(layoutCreate!=null) layoutCreate.setVisibility(View.GONE);
         if(groupDetail!=null) groupDetail.setVisibility(View.GONE);
@@ -339,15 +339,15 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
      * replaced on each call.
      */
     private void showMarker(LatLng latLng, String markerTitle) {
-        if(marker!=null) marker.a();
+        if(marker!=null) marker.remove();
 
         MarkerOptions markerOption = new MarkerOptions()
-                                        .e(markerTitle)
+                                        .title(markerTitle)
                                         .position(latLng)
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_place_marker));
         marker = googleMap.addMarker(markerOption);
 
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
     }
 
     public void onClearSelectedPlace() {
@@ -356,10 +356,10 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
         groupDetail.setVisibility(View.GONE);
         groupList.setVisibility(View.VISIBLE);
 
-        if(marker!=null) marker.a();
+        if(marker!=null) marker.remove();
         if(googleMap!=null) {
             Location location = locationTracker.getLastLocation();
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18));
         }
     }
 
@@ -367,10 +367,10 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
         // There is nothing to send without a selection.
         if(selectedPlace==null) return;
 
-        Controller target = q();
+        Controller target = getTargetController();
         if(target!=null) {
-            ((PlaceSelectionListener)target).onPlaceChosen(selectedPlace, locationTracker.getLastLocation());
-            p().a(this);
+            ((PlaceSelectionListener)target).onPlaceSelected(selectedPlace, locationTracker.getLastLocation());
+            getRouter().popController(this);
         } else {
             showError("No target controller");
         }
@@ -399,7 +399,7 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
             return;
         }
 
-        Controller target = q();
+        Controller target = getTargetController();
         if(target!=null) {
             Location location = locationTracker.getLastLocation();
             String placeName = tilPlaceName!=null ? tilPlaceName.getEditText().getText().toString() : "undefined";
@@ -410,15 +410,15 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
             Place place = new Place(UUID.randomUUID().toString(), null,
                     placeName, placeAddress,
                     location.getLatitude(), location.getLongitude(), null);
-            ((PlaceSelectionListener)target).onPlaceChosen(place, location);
-            p().a(this);
+            ((PlaceSelectionListener)target).onPlaceSelected(place, location);
+            getRouter().popController(this);
         } else {
             showError("No target controller");
         }
     }
 
     public interface PlaceSelectionListener {
-        void onPlaceChosen(Place place, Location location);
+        void onPlaceSelected(Place place, Location location);
     }
 
 
@@ -435,7 +435,7 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
 
     protected void showMessage(String message, int duration) {
         // The message is not forwarded when it is null or empty.
-        MessageListener listener = (MessageListener)f();
+        MessageListener listener = (MessageListener)getActivity();
         if(listener != null && message!=null && message.length()>0) {
             listener.onError(message, duration);
         }

@@ -41,17 +41,17 @@ public class NearbyPlacesController_ViewBinding implements Unbinder {
     View view;
     // Each lookup is keyed by a layout id, and the quoted text names the field or method it
     // serves.
-    target.mapView = Utils.b(source, R.id.map, "field 'mapView'", MapView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.groupList = Utils.b(source, R.id.group_list, "field 'groupList'", Group.class);
-    target.groupDetail = Utils.b(source, R.id.group_detail, "field 'groupDetail'", Group.class);
-    target.groupAv = Utils.b(source, R.id.group_av, "field 'groupAv'", Group.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.groupList = Utils.findRequiredViewAsType(source, R.id.group_list, "field 'groupList'", Group.class);
+    target.groupDetail = Utils.findRequiredViewAsType(source, R.id.group_detail, "field 'groupDetail'", Group.class);
+    target.groupAv = Utils.findRequiredViewAsType(source, R.id.group_av, "field 'groupAv'", Group.class);
     target.layoutCreate = Utils.findRequiredView(source, R.id.cl_create, "field 'layoutCreate'");
-    target.tilPlaceName = Utils.b(source, R.id.til_place_name, "field 'tilPlaceName'", TextInputLayout.class);
-    target.tilPlaceAddress = Utils.b(source, R.id.til_place_address, "field 'tilPlaceAddress'", TextInputLayout.class);
-    target.tvPlaceName = Utils.b(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
-    target.tvPlaceAddress = Utils.b(source, R.id.tv_place_address, "field 'tvPlaceAddress'", TextView.class);
+    target.tilPlaceName = Utils.findRequiredViewAsType(source, R.id.til_place_name, "field 'tilPlaceName'", TextInputLayout.class);
+    target.tilPlaceAddress = Utils.findRequiredViewAsType(source, R.id.til_place_address, "field 'tilPlaceAddress'", TextInputLayout.class);
+    target.tvPlaceName = Utils.findRequiredViewAsType(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
+    target.tvPlaceAddress = Utils.findRequiredViewAsType(source, R.id.tv_place_address, "field 'tvPlaceAddress'", TextView.class);
     // Each button is stored before its listener is set, so that unbind reaches every view holding
     // a listener.
     view = Utils.findRequiredView(source, R.id.btn_proceed_selected, "method 'onProceedSelectedPlace'");

@@ -6,7 +6,7 @@ import com.drarivik.kapita.adapter.items.LinkItem;
 import com.drarivik.kapita.adapter.items.PlaceItem;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-class NearbyPlacesItemClickListener implements c.e.a.e.h_2 {
+class NearbyPlacesItemClickListener implements com.mikepenz.fastadapter.listeners.OnClickListener {
   final NearbyPlacesController nearbyPlacesController;
 
   NearbyPlacesItemClickListener(NearbyPlacesController nearbyPlacesController) {
@@ -14,10 +14,10 @@ class NearbyPlacesItemClickListener implements c.e.a.e.h_2 {
   }
 
   @Override
-  public boolean a(View view, c.e.a.f_2 adapter, c.e.a.r item, int position) {
+  public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter adapter, com.mikepenz.fastadapter.IItem item, int position) {
     // A LinkItem opens GPlacesController, which is handed this controller.
     if (item instanceof LinkItem) {
-      nearbyPlacesController.getRouter().a(
+      nearbyPlacesController.getRouter().pushController(
           RouterTransaction.with(new GPlacesController(nearbyPlacesController)));
       return true;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Failures are only logged under the tag "PhotoReview". The controller is not told.
  */
-class PhotoDetectFailureListener implements c.d.a.a.h.f_2 {
+class PhotoDetectFailureListener implements com.google.android.gms.tasks.OnFailureListener {
   final PhotoResultController controller;
 
   PhotoDetectFailureListener(PhotoResultController controller) {

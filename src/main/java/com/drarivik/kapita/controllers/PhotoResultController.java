@@ -77,12 +77,12 @@ public class PhotoResultController extends BaseController
 
     // When args hold no path, nothing is loaded into imgResult.
     if (imagePath != null) {
-      GlideApp.with(f())
-           .c()
+      GlideApp.with(getActivity())
+           .asBitmap()
            .load(imagePath)
-           .b_5(0.7f)
-           .b(new BitmapLoadListener(this))
-           .e_5()
+           .thumbnail(0.7f)
+           .listener(new BitmapLoadListener(this))
+           .dontTransform()
            .into(imgResult);
     }
   }
@@ -96,9 +96,9 @@ public class PhotoResultController extends BaseController
     FirebaseVisionFaceDetectorOptions.Builder
         builder = new FirebaseVisionFaceDetectorOptions.Builder();
 
-    builder.c(1);
-    builder.b(1);
-    builder.a(2);
+    builder.setLandmarkMode(1);
+    builder.setClassificationMode(1);
+    builder.setPerformanceMode(2);
     // Minimum face width is a proportion of image width. On a 1000px wide image, faces narrower
     // than about 300px are ignored.
     builder.setMinFaceSize(0.3f);
@@ -111,14 +111,14 @@ public class PhotoResultController extends BaseController
           faceDetector.detectInImage(FirebaseVisionImage.fromBitmap(bitmap));
     // Results arrive asynchronously in onSuccess, and failures go to PhotoDetectFailureListener.
     result.addOnSuccessListener(this);
-    result.a(new PhotoDetectFailureListener(this));
+    result.addOnFailureListener(new PhotoDetectFailureListener(this));
   }
 
   @Override
   public void onSuccess(List<FirebaseVisionFace> firebaseVisionFaces) {
     // The result may arrive after the view has changed, so it is dropped when these checks fail or
     // when btnProceed is no longer bound.
-    if (u() || v()) {
+    if (isBeingDestroyed() || isDestroyed()) {
       return;
     }
 
@@ -134,14 +134,14 @@ public class PhotoResultController extends BaseController
       btnProceed.setEnabled(false);
 
       if (cvErrorMessage != null) {
-        SessionStorage session = c.b.a.g_2.a(f(), SessionStorage.class);
+        SessionStorage session = c.b.a.g_2.a(getActivity(), SessionStorage.class);
 
         // Only the exact value "female" swaps the hint image. Null or any other value keeps the
         // layout's image.
         if (session.getGender() != null && session.getGender().equals("female")) {
-          GlideApp.with(f())
+          GlideApp.with(getActivity())
                   .load(R.drawable.face_detect_f)
-                  .e_5()
+                  .dontTransform()
                   .into(ivFaceDetect);
         }
 
@@ -162,19 +162,19 @@ public class PhotoResultController extends BaseController
     }
 
     if (targetControllerId != null) {
-      Controller router = getRouter().b(targetControllerId);
+      Controller router = getRouter().getControllerWithTag(targetControllerId);
       if (router instanceof SelfieCameraController.OnPhotoCapturedListener) {
         SelfieCameraController.OnPhotoCapturedListener listener =
             (SelfieCameraController.OnPhotoCapturedListener) router;
 
         // The listener is told before the router call with the same id.
         listener.onPhotoCaptured(imagePath);
-        getRouter().d(targetControllerId);
+        getRouter().popToTag(targetControllerId);
       }
     }
   }
 
   protected void retakePicture() {
-    getRouter().n();
+    getRouter().popCurrentController();
   }
 }

@@ -26,15 +26,15 @@ public class PhotoResultController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgResult = Utils.b(source, R.id.img_result, "field 'imgResult'", ImageView.class);
+    target.imgResult = Utils.findRequiredViewAsType(source, R.id.img_result, "field 'imgResult'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_proceed, "field 'btnProceed' and method 'gotoForm'");
     // The view already found for the click target is reused here as the Button field.
-    target.btnProceed = Utils.a(view, R.id.btn_proceed, "field 'btnProceed'", Button.class);
+    target.btnProceed = Utils.castView(view, R.id.btn_proceed, "field 'btnProceed'", Button.class);
     viewProceed = view;
     view.setOnClickListener(new GotoFormClickListener(this, target));
-    target.cvErrorMessage = Utils.b(source, R.id.cv_error_message, "field 'cvErrorMessage'", CardView.class);
-    target.cvProgress = Utils.b(source, R.id.cv_progress, "field 'cvProgress'", CardView.class);
-    target.ivFaceDetect = Utils.b(source, R.id.iv_face_detect, "field 'ivFaceDetect'", ImageView.class);
+    target.cvErrorMessage = Utils.findRequiredViewAsType(source, R.id.cv_error_message, "field 'cvErrorMessage'", CardView.class);
+    target.cvProgress = Utils.findRequiredViewAsType(source, R.id.cv_progress, "field 'cvProgress'", CardView.class);
+    target.ivFaceDetect = Utils.findRequiredViewAsType(source, R.id.iv_face_detect, "field 'ivFaceDetect'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'retakePicture'");
     viewCancel = view;
     view.setOnClickListener(new RetakePictureClickListener(this, target));

@@ -51,7 +51,7 @@ public class PhotoViewerController extends BaseController {
     // Args built directly from a Bundle may lack this key, and then nothing loads.
     if (getArgs().getString("PhotoViewer.image_uri") != null) {
       Uri imgUri = Uri.parse(getArgs().getString("PhotoViewer.image_uri"));
-      GlideApp.with(f()).load(imgUri).into(photoView);
+      GlideApp.with(getActivity()).load(imgUri).into(photoView);
     }
   }
 }

@@ -17,7 +17,7 @@ public class PhotoViewerController_ViewBinding implements Unbinder {
   public PhotoViewerController_ViewBinding(PhotoViewerController target, View source) {
     this.target = target;
 
-    target.photoView = Utils.b(source, R.id.photo_view, "field 'photoView'", PhotoView.class);
+    target.photoView = Utils.findRequiredViewAsType(source, R.id.photo_view, "field 'photoView'", PhotoView.class);
   }
 
   @Override

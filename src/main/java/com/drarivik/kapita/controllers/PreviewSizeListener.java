@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import com.drarivik.kapita.views.GraphicOverlay;
 
-class PreviewSizeListener implements e.e.a.b_2<d.b.k.a.a_2, e.r> {
+class PreviewSizeListener implements kotlin.jvm.functions.Function1<io.fotoapparat.parameter.camera.CameraParameters, kotlin.Unit> {
     final SelfieCameraController controller;
 
     PreviewSizeListener(final SelfieCameraController controller) {
@@ -10,15 +10,15 @@ class PreviewSizeListener implements e.e.a.b_2<d.b.k.a.a_2, e.r> {
     }
 
     @Override
-    public e.r a(final d.b.k.a.a_2 cameraSize) {
-        final d.b.k.f_2 size = cameraSize.h();
+    public kotlin.Unit invoke(final io.fotoapparat.parameter.camera.CameraParameters cameraSize) {
+        final io.fotoapparat.parameter.Resolution size = cameraSize.getPreviewResolution();
         // The smaller side becomes the width and the larger the height, so the overlay is always
         // portrait; 1920x1080 gives 1080x1920.
-        int width = Math.min(size.a, size.b);
-        int height = Math.max(size.a, size.b);
+        int width = Math.min(size.width, size.height);
+        int height = Math.max(size.width, size.height);
 
         if(controller.graphicOverlay != null) {
-            controller.graphicOverlay.a(width, height, 1);
+            controller.graphicOverlay.setCameraInfo(width, height, 1);
         }
 
         return null;

@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler that calls onProceedSelectedPlace on the controller passed in; the clicked view is
  * ignored.
  */
-class ProceedButtonListener extends butterknife.a.b_2 {
+class ProceedButtonListener extends butterknife.internal.DebouncingOnClickListener {
   final NearbyPlacesController_ViewBinding binding;
 
   final NearbyPlacesController target;
@@ -18,7 +18,7 @@ class ProceedButtonListener extends butterknife.a.b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.onProceedSelectedPlace();
   }
 }

@@ -32,13 +32,13 @@ public class ProfileDialogController extends BaseController {
   protected void onViewBound(View view) {
     super.onViewBound(view);
 
-    SessionStorage session = c.b.a.g_2.a(f(), SessionStorage.class);
+    SessionStorage session = c.b.a.g_2.a(getActivity(), SessionStorage.class);
 
     // A null or empty image string skips loading, so ivProfile keeps its layout image.
     if (session.getProfileImage() != null && session.getProfileImage().length() > 0) {
-      GlideApp.with(f())
+      GlideApp.with(getActivity())
               .load(session.getProfileImage())
-              .f_4()
+              .circleCrop()
               .into(ivProfile);
     }
 
@@ -47,12 +47,12 @@ public class ProfileDialogController extends BaseController {
     ViewUtils.setText(tvCompanyName, session.getCompanyName());
 
     // The app name gets a fixed suffix, so an app name of X gives "X v0.9.2".
-    String versionName = o().getString(R.string.app_name) + " v0.9.2";
+    String versionName = getResources().getString(R.string.app_name) + " v0.9.2";
     ViewUtils.setText(tvAppVersion, versionName);
   }
 
   public void dismissDialog() {
-    getRouter().a(this);
+    getRouter().popController(this);
   }
 
   public void onLogout() {
@@ -60,7 +60,7 @@ public class ProfileDialogController extends BaseController {
   }
 
   @Override
-  public boolean s() {
-    return super.s();
+  public boolean handleBack() {
+    return super.handleBack();
   }
 }

@@ -24,11 +24,11 @@ public class ProfileDialogController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvJobTitle = Utils.b(source, R.id.tv_job_title, "field 'tvJobTitle'", TextView.class);
-    target.tvCompanyName = Utils.b(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
-    target.ivProfile = Utils.b(source, R.id.iv_profile, "field 'ivProfile'", ImageView.class);
-    target.tvAppVersion = Utils.b(source, R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvJobTitle = Utils.findRequiredViewAsType(source, R.id.tv_job_title, "field 'tvJobTitle'", TextView.class);
+    target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+    target.ivProfile = Utils.findRequiredViewAsType(source, R.id.iv_profile, "field 'ivProfile'", ImageView.class);
+    target.tvAppVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
     // Both click targets are required, so a layout missing either one fails binding with an
     // exception.
     view = Utils.findRequiredView(source, R.id.dialog_window, "method 'dismissDialog'");

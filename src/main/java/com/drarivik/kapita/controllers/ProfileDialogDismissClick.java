@@ -6,7 +6,7 @@ import android.view.View;
  * Each click calls dismissDialog on the controller passed in. Nothing else happens and no state is
  * kept.
  */
-class ProfileDialogDismissClick extends butterknife.a.b_2 {
+class ProfileDialogDismissClick extends butterknife.internal.DebouncingOnClickListener {
     final ProfileDialogController controller;
     final ProfileDialogController_ViewBinding binding;
 
@@ -16,7 +16,7 @@ class ProfileDialogDismissClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.controller.dismissDialog();
     }
 }

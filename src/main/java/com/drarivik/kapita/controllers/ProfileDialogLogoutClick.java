@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Each click calls onLogout on the controller. This handler adds no confirmation or other step.
  */
-class ProfileDialogLogoutClick extends butterknife.a.b_2 {
+class ProfileDialogLogoutClick extends butterknife.internal.DebouncingOnClickListener {
     final ProfileDialogController controller;
     final ProfileDialogController_ViewBinding binding;
 
@@ -15,7 +15,7 @@ class ProfileDialogLogoutClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.controller.onLogout();
     }
 }

@@ -21,11 +21,11 @@ class ProfileMenuClickListener implements Toolbar.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.menu_profile) {
-            Router router = this.controller.p();
+            Router router = this.controller.getRouter();
             RouterTransaction transaction = RouterTransaction.with(new ProfileDialogController());
-            transaction.b(new com.bluelinelabs.conductor.a.c_2(false));
-            transaction.a(new com.bluelinelabs.conductor.a.c_2());
-            router.a(transaction);
+            transaction.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false));
+            transaction.popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler());
+            router.pushController(transaction);
             return true;
         } else {
             // Other menu ids return false so they stay unhandled here and can be processed

@@ -73,7 +73,7 @@ public class RecordAttendanceController extends BaseController implements Selfie
     boolean submitting = false;
     private WorkSchedule workSchedule;
 
-    private h.d_2<TimeRecord> submitObserver = new RecordAttendanceSubmitCallback(this);
+    private retrofit2.Callback<TimeRecord> submitObserver = new RecordAttendanceSubmitCallback(this);
 
     /**
      * The schedule travels in the args bundle so the controller can be rebuilt from args alone
@@ -91,7 +91,7 @@ public class RecordAttendanceController extends BaseController implements Selfie
     }
 
     /**
-     * Only stores the values. They appear on screen the next time onBindView runs.
+     * Only stores the values. They appear on screen the next time onViewBound runs.
      */
     @Override
     public void onPlaceSelected(Place place, Location location) {
@@ -110,8 +110,8 @@ public class RecordAttendanceController extends BaseController implements Selfie
     }
 
     @Override
-    protected void onBindView(View view) {
-        super.onBindView(view);
+    protected void onViewBound(View view) {
+        super.onViewBound(view);
         // A schedule with no "in" record yet means this is the clock-in; otherwise it is the
         // clock-out.
         if (workSchedule.in == null) {
@@ -143,15 +143,15 @@ public class RecordAttendanceController extends BaseController implements Selfie
                     .load(photoPath)
                     .into(imageView);
         } else {
-            final SessionStorage storage = c.b.a.g_2.a(g(), SessionStorage.class);
+            final SessionStorage storage = c.b.a.g_2.a(getApplicationContext(), SessionStorage.class);
             if(storage.getGender() != null) {
                 if (storage.getGender().equals("male")) {
                     if (imageView != null) {
-                        imageView.setBackground(b.g.a.a_2.c(g(), R.drawable.profile_m));
+                        imageView.setBackground(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.profile_m));
                     }
                 } else if (storage.getGender().equals("female")) {
                     if (imageView != null) {
-                        imageView.setBackground(b.g.a.a_2.c(g(), R.drawable.profile_f));
+                        imageView.setBackground(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.profile_f));
                     }
                 }
             }
@@ -185,7 +185,7 @@ public class RecordAttendanceController extends BaseController implements Selfie
         // false, so default back handling runs.
         if (photoPath != null || place != null ||
                 !TextUtils.isEmpty(tilRemarks.getEditText().getText())) {
-            new AlertDialog.Builder(f())
+            new AlertDialog.Builder(getActivity())
                     .setMessage("Discard changes?")
                     .setPositiveButton("Discard", new RecordAttendanceNavigateBackListener(this))
                     .setNegativeButton("Cancel", new RecordAttendanceDismissListener(this))
@@ -196,11 +196,11 @@ public class RecordAttendanceController extends BaseController implements Selfie
     }
 
     public void showNearbyPlaces() {
-        p().a(RouterTransaction.with(new NearbyPlacesController(this)));
+        getRouter().pushController(RouterTransaction.with(new NearbyPlacesController(this)));
     }
 
     public void startSelfieCamera() {
-        p().a(RouterTransaction.with(new SelfieCameraController("RecordAttendanceController._up")));
+        getRouter().pushController(RouterTransaction.with(new SelfieCameraController("RecordAttendanceController._up")));
     }
 
     public void submit() {
@@ -241,23 +241,23 @@ public class RecordAttendanceController extends BaseController implements Selfie
         submitting = true;
 
         // Form parts: the schedule id and the record serialized as JSON
-        f.M attendanceIdPart = f.M.a(f.D.e, workSchedule.id);
+        okhttp3.RequestBody attendanceIdPart = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, workSchedule.id);
         // Dates inside the JSON part are written through DateAdapter.
-        c.f.a.K.a_2 jsonBuilder = new c.f.a.K.a_2();
-        jsonBuilder.a(Date.class, new DateAdapter().d());
-        c.f.a.s recordAdapter = jsonBuilder.a().a(TimeRecord.class);
-        f.M timeRecordPart = f.M.a(f.D.e, recordAdapter.a(timeRecord));
+        com.squareup.moshi.Moshi.Builder jsonBuilder = new com.squareup.moshi.Moshi.Builder();
+        jsonBuilder.add(Date.class, new DateAdapter().nullSafe());
+        com.squareup.moshi.JsonAdapter<TimeRecord> recordAdapter = jsonBuilder.build().adapter(TimeRecord.class);
+        okhttp3.RequestBody timeRecordPart = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, recordAdapter.toJson(timeRecord));
         // The outcome is delivered to submitObserver.
-        ApiClient.getService().recordAttendance(getAuthHeader(), attendanceIdPart, timeRecordPart).a(submitObserver);
+        ApiClient.getService().createTimeRecord(getAuthHeader(), attendanceIdPart, timeRecordPart).enqueue(submitObserver);
 
         // The selfie is uploaded in the background and linked to this record
-        WorkManager workManager = WorkManager.getInstance(g());
+        WorkManager workManager = WorkManager.getInstance(getApplicationContext());
         // Each upload gets its own random id, while the assoc id ties it to recordId. The auth
         // header is handed over so the worker can authenticate on its own.
         Data inputData = new Data.Builder()
                 .putString("UploadImage.id", UUID.randomUUID().toString())
                 .putInt("UploadImage.assoc_type", 100)
-                .putString(" UploadImage.assoc_id", recordId)
+                .putString("UploadImage.assoc_id", recordId)
                 .putString("UploadImage.path", photoPath)
                 .putString("UploadImage.secured_token", getAuthHeader()).build();
 

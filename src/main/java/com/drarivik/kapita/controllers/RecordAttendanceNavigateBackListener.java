@@ -11,8 +11,8 @@ class RecordAttendanceNavigateBackListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // This dialog button calls p().o() on the controller. The dialog itself is not dismissed
+        // This dialog button calls getRouter().popToRoot() on the controller. The dialog itself is not dismissed
         // here.
-        this.controller.p().o();
+        this.controller.getRouter().popToRoot();
     }
 }

@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class RecordAttendanceSelfieClick extends butterknife.a.b_2 {
+class RecordAttendanceSelfieClick extends butterknife.internal.DebouncingOnClickListener {
     final RecordAttendanceController controller;
     final RecordAttendanceController_ViewBinding binding;
 
@@ -12,7 +12,7 @@ class RecordAttendanceSelfieClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Each click starts the selfie camera through the controller. This handler performs no
         // checks of its own first.
         this.controller.startSelfieCamera();

@@ -4,7 +4,7 @@ import com.drarivik.kapita.api.model.TimeRecord;
 import com.drarivik.kapita.errors.ApiError;
 import com.drarivik.kapita.ui.ViewUtils;
 
-class RecordAttendanceSubmitCallback implements h.d_2<TimeRecord> {
+class RecordAttendanceSubmitCallback implements retrofit2.Callback<TimeRecord> {
     final RecordAttendanceController controller;
 
     RecordAttendanceSubmitCallback(RecordAttendanceController recordAttendanceController) {
@@ -12,15 +12,15 @@ class RecordAttendanceSubmitCallback implements h.d_2<TimeRecord> {
     }
 
     @Override
-    public void a(h.b_2<TimeRecord> call, h.u<TimeRecord> response) {
-        if (response.d()) {
-            // On success the form is restored and submitting is cleared, all before p().o() is
+    public void onResponse(retrofit2.Call<TimeRecord> call, retrofit2.Response<TimeRecord> response) {
+        if (response.isSuccessful()) {
+            // On success the form is restored and submitting is cleared, all before getRouter().popToRoot() is
             // called.
             ViewUtils.setVisibility(8, this.controller.progressBar);
             ViewUtils.setEnabled(true, this.controller.tilRemarks, this.controller.btnSubmit);
             this.controller.submitting = false;
             this.controller.showToast("Record submitted");
-            this.controller.p().o();
+            this.controller.getRouter().popToRoot();
             return;
         }
         // Both failure paths hand the reset to onSubmitError. This class touches no views on
@@ -29,7 +29,7 @@ class RecordAttendanceSubmitCallback implements h.d_2<TimeRecord> {
     }
 
     @Override
-    public void a(h.b_2<TimeRecord> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<TimeRecord> call, Throwable throwable) {
         this.controller.onSubmitError(ApiError.fromThrowable(throwable));
     }
 }

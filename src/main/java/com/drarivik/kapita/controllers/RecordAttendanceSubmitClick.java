@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class RecordAttendanceSubmitClick extends butterknife.a.b_2 {
+class RecordAttendanceSubmitClick extends butterknife.internal.DebouncingOnClickListener {
     final RecordAttendanceController controller;
     final RecordAttendanceController_ViewBinding binding;
 
@@ -12,7 +12,7 @@ class RecordAttendanceSubmitClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Each click calls submit on the controller. Any repeat-tap guard must live in submit, as
         // none exists here.
         this.controller.submit();

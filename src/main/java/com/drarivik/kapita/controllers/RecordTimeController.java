@@ -69,7 +69,7 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
 
     @Override
     public void onVersionLoaded(ApiError error) {
-        if (u() | v()) return;
+        if (isBeingDestroyed() | isDestroyed()) return;
         // Views are null-checked because this callback can run after the bindings have been
         // cleared.
         if (progressBar != null)
@@ -104,8 +104,8 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
     }
 
     @Override
-    protected void onBindView(View view) {
-        super.onBindView(view);
+    protected void onViewBound(View view) {
+        super.onViewBound(view);
         // No attendance id means starting work; otherwise the screen finishes the existing
         // attendance.
         if (tvTitle != null)
@@ -130,15 +130,15 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
                     .load(photoPath)
                     .into(imageView);
         } else {
-            final SessionStorage storage = c.b.a.g_2.a(g(), SessionStorage.class);
+            final SessionStorage storage = c.b.a.g_2.a(getApplicationContext(), SessionStorage.class);
             if(storage.getGender() != null) {
                 if (storage.getGender().equals("male")) {
                     if (imageView != null) {
-                        imageView.setBackground(b.g.a.a_2.c(g(), R.drawable.profile_m));
+                        imageView.setBackground(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.profile_m));
                     }
                 } else if (storage.getGender().equals("female")) {
                     if (imageView != null) {
-                        imageView.setBackground(b.g.a.a_2.c(g(), R.drawable.profile_f));
+                        imageView.setBackground(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.profile_f));
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
     public void onError(String message) {
         // Restores the editable form, the same way onVersionLoaded does, before showing the
         // message.
-        if (u() | v()) return;
+        if (isBeingDestroyed() | isDestroyed()) return;
         if (progressBar != null)
             progressBar.setVisibility(View.INVISIBLE);
         if (tilRemarks != null)
@@ -160,7 +160,7 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
             btnSubmit.setEnabled(true);
         submitting = false;
         showToast(message);
-        p().o();
+        getRouter().popToRoot();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
 
         // Always asks for confirmation, even on an untouched form, and always consumes the back
         // press.
-        new AlertDialog.Builder(f())
+        new AlertDialog.Builder(getActivity())
                 .setMessage("Discard changes?")
                 .setPositiveButton("Discard", new RecordTimeNavigateBackListener(this))
                 .setNegativeButton("Cancel", new RecordTimeDismissListener(this))
@@ -182,11 +182,11 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
     }
 
     public void showNearbyPlaces() {
-        p().a(RouterTransaction.with(new NearbyPlacesController(this)));
+        getRouter().pushController(RouterTransaction.with(new NearbyPlacesController(this)));
     }
 
     public void startSelfieCamera() {
-        p().a(RouterTransaction.with(new SelfieCameraController("RecordTimeController.up")));
+        getRouter().pushController(RouterTransaction.with(new SelfieCameraController("RecordTimeController.up")));
     }
 
     public void submit() {

@@ -11,7 +11,7 @@ class RecordTimeNavigateBackListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Calls p().o() on the controller. The dialog is not dismissed explicitly here.
-        this.controller.p().o();
+        // Calls getRouter().popToRoot() on the controller. The dialog is not dismissed explicitly here.
+        this.controller.getRouter().popToRoot();
     }
 }

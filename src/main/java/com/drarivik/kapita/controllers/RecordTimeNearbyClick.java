@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class RecordTimeNearbyClick extends butterknife.a.b_2 {
+class RecordTimeNearbyClick extends butterknife.internal.DebouncingOnClickListener {
     final RecordTimeController controller;
     final RecordTimeController_ViewBinding binding;
 
@@ -12,7 +12,7 @@ class RecordTimeNearbyClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Each click calls showNearbyPlaces on the controller. The clicked view is not inspected.
         this.controller.showNearbyPlaces();
     }

@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class RecordTimeSelfieClick extends butterknife.a.b_2 {
+class RecordTimeSelfieClick extends butterknife.internal.DebouncingOnClickListener {
     final RecordTimeController controller;
     final RecordTimeController_ViewBinding binding;
 
@@ -12,7 +12,7 @@ class RecordTimeSelfieClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Each click starts the selfie camera through the controller, with no checks in this
         // handler.
         this.controller.startSelfieCamera();

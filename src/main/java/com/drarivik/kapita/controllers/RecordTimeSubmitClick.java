@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class RecordTimeSubmitClick extends butterknife.a.b_2 {
+class RecordTimeSubmitClick extends butterknife.internal.DebouncingOnClickListener {
     final RecordTimeController controller;
     final RecordTimeController_ViewBinding binding;
 
@@ -12,7 +12,7 @@ class RecordTimeSubmitClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Each click calls submit directly. This handler adds no guard against repeated taps.
         this.controller.submit();
     }

@@ -33,8 +33,8 @@ public class ReportDetailController extends BaseController {
     TextView tvTime;
 
     private boolean photosLoaded;
-    private c.e.a.e_2 adapter;
-    c.e.a.a.a_2<ImageItem> photoItems;
+    private com.mikepenz.fastadapter.FastAdapter adapter;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<ImageItem> photoItems;
 
     public ReportDetailController(Bundle args) {
         super(args);
@@ -72,14 +72,14 @@ public class ReportDetailController extends BaseController {
             // Items and adapter are kept across rebinds so the list survives the view being
             // recreated.
             if (photoItems == null)
-                photoItems = new c.e.a.a.a_2<>();
+                photoItems = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
             if (adapter == null) {
-                adapter = c.e.a.e_2.a(photoItems);
-                adapter.a(new ReportDetailPhotoClick(this));
-                adapter.a(new ReportDetailImageRemoveCallback(this));
+                adapter = com.mikepenz.fastadapter.FastAdapter.with(photoItems);
+                adapter.withOnClickListener(new ReportDetailPhotoClick(this));
+                adapter.withEventHook(new ReportDetailImageRemoveCallback(this));
             }
             RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(f(), RecyclerView.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             recyclerView.setAdapter(adapter);
 
             // The flag keeps photos from being added again on a later bind, which would duplicate
@@ -91,7 +91,7 @@ public class ReportDetailController extends BaseController {
                     item.setUri(Uri.parse(photo));
                     // The remove button is hidden because this screen is read-only.
                     item.setShowRemove(false);
-                    photoItems.a(item);
+                    photoItems.add(item);
                 }
             }
         }

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarivik.kapita.R;
 import com.drarivik.kapita.adapter.items.ImageItem;
 
-import c.e.a.e.a_2;
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
+import com.mikepenz.fastadapter.FastAdapter;
 
 /**
  * Routes clicks on an image row's remove view to the detail controller's photoItems.
  */
-class ReportDetailImageRemoveCallback extends a_2<ImageItem> {
+class ReportDetailImageRemoveCallback extends ClickEventHook<ImageItem> {
     final ReportDetailController controller;
 
     ReportDetailImageRemoveCallback(ReportDetailController controller) {
@@ -24,7 +24,7 @@ class ReportDetailImageRemoveCallback extends a_2<ImageItem> {
      * Returns null for any holder that is not an ImageItem.ViewHolder.
      */
     @Override
-    public View a(RecyclerView.x viewHolder) {
+    public View onBind(RecyclerView.ViewHolder viewHolder) {
         View view = null;
         if (viewHolder instanceof ImageItem.ViewHolder) {
             view = ((ImageItem.ViewHolder)viewHolder).ivRemove;
@@ -33,10 +33,10 @@ class ReportDetailImageRemoveCallback extends a_2<ImageItem> {
     }
 
     @Override
-    public void a(View v, int position, e_2<ImageItem> adapter, ImageItem item) {
+    public void onClick(View v, int position, FastAdapter<ImageItem> adapter, ImageItem item) {
         // Other view ids are ignored.
         if (v.getId() == R.id.iv_remove) {
-            controller.photoItems.c(position);
+            controller.photoItems.remove(position);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drarivik.kapita.adapter.items.ImageItem;
 
-class ReportDetailPhotoClick implements c.e.a.e.h_2<ImageItem> {
+class ReportDetailPhotoClick implements com.mikepenz.fastadapter.listeners.OnClickListener<ImageItem> {
     final ReportDetailController controller;
 
     ReportDetailPhotoClick(ReportDetailController reportDetailController) {
@@ -12,10 +12,10 @@ class ReportDetailPhotoClick implements c.e.a.e.h_2<ImageItem> {
     }
 
     @Override
-    public boolean a(View view, c.e.a.f_2<ImageItem> adapter, ImageItem imageItem, int position) {
+    public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter<ImageItem> adapter, ImageItem imageItem, int position) {
         // The handler is typed to ImageItem, so no cast or type check is needed before reading the
         // URI.
-        this.controller.p().a(com.bluelinelabs.conductor.u.a(new PhotoViewerController(imageItem.getUri())));
+        this.controller.getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new PhotoViewerController(imageItem.getUri())));
         return false;
     }
 }

@@ -53,8 +53,8 @@ public class ReportFormController extends BaseController implements NearbyPlaces
     private ReportType selectedReportType;
     private AlertDialog reportTypeDialog;
     ArrayAdapter<ReportType> reportTypeAdapter;
-    c.e.a.a.a_2<ImageItem> mediaItemAdapter;
-    private c.e.a.e_2 mediaRecyclerAdapter;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<ImageItem> mediaItemAdapter;
+    private com.mikepenz.fastadapter.FastAdapter mediaRecyclerAdapter;
     /**
      * Generated once per controller, so every submit from the same form reuses this id. Each form
      * opened from ReportListController gets a new one.
@@ -64,31 +64,31 @@ public class ReportFormController extends BaseController implements NearbyPlaces
     /**
      * Keeps the field and the button label in step; reportType must be non-null.
      */
-    private void selectReportType(ReportType reportType) {
+    void selectReportType(ReportType reportType) {
         selectedReportType = reportType;
         btnReportType.setText(reportType.name);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent i) {
-        super.a(requestCode, resultCode, i);
+    public void onActivityResult(int requestCode, int resultCode, Intent i) {
+        super.onActivityResult(requestCode, resultCode, i);
         // 289 is the request code passed in onAddMedia. Other codes go only to super.
         if (requestCode == 289) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = i.getData();
                 ImageItem item = new ImageItem();
                 item.setUri(uri);
-                c.e.a.a.c_2 itemList = mediaItemAdapter;
+                com.mikepenz.fastadapter.adapters.ModelAdapter itemList = mediaItemAdapter;
                 // Appends the picked image to the list shown in the horizontal recycler, which
                 // onSubmit later reads.
-                itemList.a(new ImageItem[]{item});
+                itemList.add(new ImageItem[]{item});
             }
         }
     }
 
     @Override
     public void onVersionLoaded(ApiError error) {
-        if (u() | v()) return;
+        if (isBeingDestroyed() | isDestroyed()) return;
         // A 401 logs the user out, yet the button, progress bar and toast below still run. The
         // views are null-checked because they may already be unbound.
         if (error.code == 401) {
@@ -111,8 +111,8 @@ public class ReportFormController extends BaseController implements NearbyPlaces
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         // place stays null until one is picked, and the address line only becomes visible once one
         // is set.
         if (place != null) {
@@ -126,14 +126,14 @@ public class ReportFormController extends BaseController implements NearbyPlaces
 
     @Override
     public void onError(String message) {
-        if (u() | v()) return;
-        p().c(com.bluelinelabs.conductor.u.a(new SuccessController("Laporan berhasil terkirim")));
+        if (isBeingDestroyed() | isDestroyed()) return;
+        getRouter().replaceTopController(com.bluelinelabs.conductor.RouterTransaction.with(new SuccessController("Laporan berhasil terkirim")));
     }
 
     @Override
     protected void onViewBound(View view) {
         super.onViewBound(view);
-        List reportItems = c.b.a.g_2.a(f(), ReportTypeStorage.class).a();
+        List reportItems = c.b.a.g_2.a(getActivity(), ReportTypeStorage.class).getReportTypes();
         // A null from storage is treated as an empty list, so the adapter never gets null.
         if (reportItems == null) {
             reportItems = new ArrayList<>();
@@ -150,22 +150,22 @@ public class ReportFormController extends BaseController implements NearbyPlaces
             // With no types stored, onSubmit refuses the form.
             selectedReportType = null;
         }
-        reportTypeAdapter = new ArrayAdapter<>(f(), android.R.layout.select_dialog_singlechoice, reportItems);
+        reportTypeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.select_dialog_singlechoice, reportItems);
         DialogInterface.OnClickListener listener = new ReportFormTypeDialogClickListener(this);
-        reportTypeDialog = new AlertDialog.Builder(f())
+        reportTypeDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("Tipe Laporan")
                 .setAdapter(reportTypeAdapter, listener).
                 create();
         // Both adapters are created once and kept across view recreation, so picked images stay.
         // Only the RecyclerView is rewired each time.
-        if (mediaItemAdapter == null) mediaItemAdapter = new c.e.a.a.a_2<>();
+        if (mediaItemAdapter == null) mediaItemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
         if (mediaRecyclerAdapter == null) {
-            mediaRecyclerAdapter = c.e.a.e_2.a(mediaItemAdapter);
-            mediaRecyclerAdapter.a(new ReportFormImageClickListener(this));
-            mediaRecyclerAdapter.a(new ReportFormImageRemoveCallback(this));
+            mediaRecyclerAdapter = com.mikepenz.fastadapter.FastAdapter.with(mediaItemAdapter);
+            mediaRecyclerAdapter.withOnClickListener(new ReportFormImageClickListener(this));
+            mediaRecyclerAdapter.withEventHook(new ReportFormImageRemoveCallback(this));
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(mediaRecyclerAdapter);
     }
 
@@ -174,7 +174,7 @@ public class ReportFormController extends BaseController implements NearbyPlaces
         intent.setType("image/*");
         // Limits the picker to content already on the device.
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-        a(Intent.createChooser(intent, "Select Image"), 289);
+        startActivityForResult(Intent.createChooser(intent, "Select Image"), 289);
     }
 
     /**
@@ -214,7 +214,7 @@ public class ReportFormController extends BaseController implements NearbyPlaces
             progressBar.setVisibility(View.GONE);
             btnSubmit.setEnabled(true);
         } else {
-            List<ImageItem> list = mediaItemAdapter.b();
+            List<ImageItem> list = mediaItemAdapter.getAdapterItems();
             List<Uri> uriList = new ArrayList<>();
             for (ImageItem item : list) {
                 uriList.add(item.getUri());
@@ -224,14 +224,14 @@ public class ReportFormController extends BaseController implements NearbyPlaces
                     tilReportTitle.getEditText().getText().toString(),
                     tilReportDesc.getEditText().getText().toString(),
                     location.getLatitude(), location.getLongitude(), place, null, null, null);
-            ReportUploadTask uploadTask = new ReportUploadTask(g(), getAuthHeader(), report, uriList);
+            ReportUploadTask uploadTask = new ReportUploadTask(getApplicationContext(), getAuthHeader(), report, uriList);
             uploadTask.setController(this);
             uploadTask.execute();
         }
     }
 
     public void showNearbyPlaces() {
-        p().a(com.bluelinelabs.conductor.u.a(new NearbyPlacesController(this)));
+        getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new NearbyPlacesController(this)));
     }
 
     /**

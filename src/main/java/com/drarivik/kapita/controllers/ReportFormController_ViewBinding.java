@@ -29,45 +29,45 @@ public class ReportFormController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPlaceName = butterknife.a.c_2.b(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
-    target.tvPlaceAddress = butterknife.a.c_2.b(source, R.id.tv_place_address, "field 'tvPlaceAddress'", TextView.class);
-    view = butterknife.a.c_2.a(source, R.id.btn_report_type, "field 'btnReportType' and method 'showReportTypeDialog'");
-    target.btnReportType = butterknife.a.c_2.a(view, R.id.btn_report_type, "field 'btnReportType'", Button.class);
+    target.tvPlaceName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
+    target.tvPlaceAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_place_address, "field 'tvPlaceAddress'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_report_type, "field 'btnReportType' and method 'showReportTypeDialog'");
+    target.btnReportType = butterknife.internal.Utils.castView(view, R.id.btn_report_type, "field 'btnReportType'", Button.class);
     // The clickable views are kept here only so unbind can detach their listeners.
     viewReportType = view;
-    view.setOnClickListener(new butterknife.a.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showReportTypeDialog();
       }
     });
-    target.tilReportTitle = butterknife.a.c_2.b(source, R.id.til_report_title, "field 'tilReportTitle'", TextInputLayout.class);
-    target.tilReportDesc = butterknife.a.c_2.b(source, R.id.til_report_description, "field 'tilReportDesc'", TextInputLayout.class);
-    view = butterknife.a.c_2.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
-    target.btnSubmit = butterknife.a.c_2.a(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.tilReportTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.til_report_title, "field 'tilReportTitle'", TextInputLayout.class);
+    target.tilReportDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.til_report_description, "field 'tilReportDesc'", TextInputLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
+    target.btnSubmit = butterknife.internal.Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     viewSubmit = view;
-    view.setOnClickListener(new butterknife.a.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSubmit();
       }
     });
-    target.progressBar = butterknife.a.c_2.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     // The add-media button and the place row are bound for clicks only; the controller holds no
     // field for them.
-    view = butterknife.a.c_2.a(source, R.id.btn_add_media, "method 'onAddMedia'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_add_media, "method 'onAddMedia'");
     viewAddMedia = view;
-    view.setOnClickListener(new butterknife.a.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onAddMedia();
       }
     });
-    view = butterknife.a.c_2.a(source, R.id.layout_place, "method 'showNearbyPlaces'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.layout_place, "method 'showNearbyPlaces'");
     viewPlace = view;
-    view.setOnClickListener(new butterknife.a.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showNearbyPlaces();
       }
     });
@@ -80,7 +80,7 @@ public class ReportFormController_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // After this, the controller's view fields are null, and its null checks in b and
+    // After this, the controller's view fields are null, and its null checks in onAttach and
     // onVersionLoaded depend on that.
     target.tvPlaceName = null;
     target.tvPlaceAddress = null;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.drarivik.kapita.adapter.items.ImageItem;
 
-import c.e.a.e.h_2;
-import c.e.a.f_2;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter.IAdapter;
 
-class ReportFormImageClickListener implements h_2<ImageItem> {
+class ReportFormImageClickListener implements OnClickListener<ImageItem> {
     final ReportFormController controller;
 
     ReportFormImageClickListener(ReportFormController controller) {
@@ -18,8 +18,8 @@ class ReportFormImageClickListener implements h_2<ImageItem> {
      * Opens a PhotoViewerController for the tapped image's URI and always returns false.
      */
     @Override
-    public boolean a(View v, f_2<ImageItem> adapter, ImageItem item, int position) {
-        controller.p().a(com.bluelinelabs.conductor.u.a(new PhotoViewerController(item.getUri())));
+    public boolean onClick(View v, IAdapter<ImageItem> adapter, ImageItem item, int position) {
+        controller.getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new PhotoViewerController(item.getUri())));
         return false;
     }
 }

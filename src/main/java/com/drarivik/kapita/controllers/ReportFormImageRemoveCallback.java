@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarivik.kapita.R;
 import com.drarivik.kapita.adapter.items.ImageItem;
 
-import c.e.a.e.a_2;
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
+import com.mikepenz.fastadapter.FastAdapter;
 
 /**
  * Same remove flow as the report detail screen, but removes from the form's mediaItemAdapter.
  */
-class ReportFormImageRemoveCallback extends a_2<ImageItem> {
+class ReportFormImageRemoveCallback extends ClickEventHook<ImageItem> {
     final ReportFormController controller;
 
     ReportFormImageRemoveCallback(ReportFormController controller) {
@@ -24,7 +24,7 @@ class ReportFormImageRemoveCallback extends a_2<ImageItem> {
      * Returns null for holders other than ImageItem.ViewHolder.
      */
     @Override
-    public View a(RecyclerView.x viewHolder) {
+    public View onBind(RecyclerView.ViewHolder viewHolder) {
         View view = null;
         if (viewHolder instanceof ImageItem.ViewHolder) {
             view = ((ImageItem.ViewHolder)viewHolder).ivRemove;
@@ -33,10 +33,10 @@ class ReportFormImageRemoveCallback extends a_2<ImageItem> {
     }
 
     @Override
-    public void a(View v, int position, e_2<ImageItem> adapter, ImageItem item) {
+    public void onClick(View v, int position, FastAdapter<ImageItem> adapter, ImageItem item) {
         // Only the iv_remove view removes the item at the given position.
         if (v.getId() == R.id.iv_remove) {
-            controller.mediaItemAdapter.c(position);
+            controller.mediaItemAdapter.remove(position);
         }
     }
 }

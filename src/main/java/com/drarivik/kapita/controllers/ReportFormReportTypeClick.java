@@ -2,13 +2,13 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler that opens the report type dialog; ReportFormTypeDialogClickListener applies the
  * choice.
  */
-class ReportFormReportTypeClick extends b_2 {
+class ReportFormReportTypeClick extends DebouncingOnClickListener {
     final ReportFormController_ViewBinding binding;
     final ReportFormController controller;
 
@@ -18,7 +18,7 @@ class ReportFormReportTypeClick extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         controller.showReportTypeDialog();
     }
 }

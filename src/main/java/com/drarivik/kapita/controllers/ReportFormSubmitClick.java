@@ -2,12 +2,12 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler that hands form submission to the controller's onSubmit.
  */
-class ReportFormSubmitClick extends b_2 {
+class ReportFormSubmitClick extends DebouncingOnClickListener {
     final ReportFormController_ViewBinding binding;
     final ReportFormController controller;
 
@@ -17,7 +17,7 @@ class ReportFormSubmitClick extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         controller.onSubmit();
     }
 }

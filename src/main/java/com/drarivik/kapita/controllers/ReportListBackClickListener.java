@@ -14,6 +14,6 @@ class ReportListBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.p().n();
+        controller.getRouter().popCurrentController();
     }
 }

@@ -28,31 +28,31 @@ import java.util.List;
 public class ReportListController extends BaseController {
 
     RecyclerView recyclerView;
-    c.e.a.a.a_2<ReportItem> reportItemAdapter;
-    private c.e.a.e_2 reportRecyclerAdapter;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<ReportItem> reportItemAdapter;
+    private com.mikepenz.fastadapter.FastAdapter reportRecyclerAdapter;
     Toolbar toolbar;
     FloatingActionButton fab;
     /**
      * The callbacks are created once with the controller, so every request reuses the same
      * instances.
      */
-    private h.d_2<List<ReportType>> reportTypesListener = new ReportListLoadCallback(this);
-    private h.d_2<Envelop<Report>> reportsListener = new ReportListDataCallback(this);
+    private retrofit2.Callback<List<ReportType>> reportTypesListener = new ReportListLoadCallback(this);
+    private retrofit2.Callback<Envelop<Report>> reportsListener = new ReportListDataCallback(this);
 
     final void updateEmptyState() {
-        if (u() || v()) return;
-        // With no rows, group_empty is shown and the list hidden, and the reverse otherwise. r()
+        if (isBeingDestroyed() || isDestroyed()) return;
+        // With no rows, group_empty is shown and the list hidden, and the reverse otherwise. getView()
         // is checked before each lookup.
         if (reportRecyclerAdapter.getItemCount() <= 0) {
-            if (r() != null)
-                r().findViewById(R.id.group_empty).setVisibility(View.VISIBLE);
-            if (r() != null)
-                r().findViewById(R.id.recycler_view).setVisibility(View.GONE);
+            if (getView() != null)
+                getView().findViewById(R.id.group_empty).setVisibility(View.VISIBLE);
+            if (getView() != null)
+                getView().findViewById(R.id.recycler_view).setVisibility(View.GONE);
         } else {
-            if (r() != null)
-                r().findViewById(R.id.group_empty).setVisibility(View.GONE);
-            if (r() != null)
-                r().findViewById(R.id.recycler_view).setVisibility(View.VISIBLE);
+            if (getView() != null)
+                getView().findViewById(R.id.group_empty).setVisibility(View.GONE);
+            if (getView() != null)
+                getView().findViewById(R.id.recycler_view).setVisibility(View.VISIBLE);
         }
     }
 
@@ -62,9 +62,9 @@ public class ReportListController extends BaseController {
     }
 
     @Override
-    protected void b(View view) {
+    protected void onAttach(View view) {
         toolbar.setNavigationOnClickListener(new ReportListBackClickListener(this));
-        super.b(view);
+        super.onAttach(view);
     }
 
     /**
@@ -83,22 +83,22 @@ public class ReportListController extends BaseController {
         super.onViewBound(view);
         // Created on the first bind only, so rows already loaded survive view recreation.
         if (reportItemAdapter == null) {
-            reportItemAdapter = new c.e.a.a.a_2<>();
-            reportRecyclerAdapter = c.e.a.e_2.a(reportItemAdapter);
-            reportRecyclerAdapter.a(new ReportClickListener(this));
+            reportItemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+            reportRecyclerAdapter = com.mikepenz.fastadapter.FastAdapter.with(reportItemAdapter);
+            reportRecyclerAdapter.withOnClickListener(new ReportClickListener(this));
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        recyclerView.a(new androidx.recyclerview.widget.o(f(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), 1));
         recyclerView.setAdapter(reportRecyclerAdapter);
         // Sets visibility from the adapter as it is now, before either response arrives.
         updateEmptyState();
         ApiService service = ApiClient.getService();
-        service.getReportTypes(getAuthHeader()).a(reportTypesListener);
-        service.getReports(getAuthHeader()).a(reportsListener);
+        service.getReportTypes(getAuthHeader()).enqueue(reportTypesListener);
+        service.getReports(getAuthHeader()).enqueue(reportsListener);
     }
 
     public void onFabClicked() {
         // A new form each time, so each one gets its own report id.
-        p().a(com.bluelinelabs.conductor.u.a(new ReportFormController()));
+        getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new ReportFormController()));
     }
 }

@@ -22,14 +22,14 @@ public class ReportListController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = butterknife.a.c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.toolbar = butterknife.a.c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = butterknife.a.c_2.a(source, R.id.fab, "field 'fab' and method 'onFabClicked'");
-    target.fab = butterknife.a.c_2.a(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClicked'");
+    target.fab = butterknife.internal.Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     viewFab = view;
-    view.setOnClickListener(new butterknife.a.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onFabClicked();
       }
     });

@@ -1,6 +1,6 @@
 package com.drarivik.kapita.controllers;
 
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.drarivik.kapita.adapter.items.ReportItem;
 import com.drarivik.kapita.api.model.Envelop;
@@ -10,16 +10,16 @@ import com.drarivik.kapita.errors.ApiError;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.e.a.b.a.c_2;
-import c.e.a.r;
-import h.b_2;
-import h.d_2;
-import h.u;
+import com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil;
+import com.mikepenz.fastadapter.IItem;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Replaces the report list items with the reports in the response envelope.
  */
-class ReportListDataCallback implements d_2<Envelop<Report>> {
+class ReportListDataCallback implements Callback<Envelop<Report>> {
     final ReportListController controller;
 
     ReportListDataCallback(ReportListController controller) {
@@ -27,30 +27,30 @@ class ReportListDataCallback implements d_2<Envelop<Report>> {
     }
 
     @Override
-    public void a(b_2<Envelop<Report>> call, u<Envelop<Report>> resp) {
-        if (resp.d()) {
+    public void onResponse(Call<Envelop<Report>> call, Response<Envelop<Report>> resp) {
+        if (resp.isSuccessful()) {
             // A null envelope keeps the current items but still updates the empty state.
-            Envelop envelop = resp.a();
+            Envelop envelop = resp.body();
             if (envelop != null) {
                 List<Report> reportList = envelop.data;
-                List<r> items = new ArrayList<>();
+                List items = new ArrayList<>();
                 for (Report report : reportList) {
                     ReportItem item = new ReportItem();
                     item.report = report;
-                    items.add((r)item);
+                    items.add((IItem)item);
                 }
-                n.b_2 diffResult = c_2.a(controller.reportItemAdapter, items);
-                c_2.a(controller.reportItemAdapter, diffResult);
+                DiffUtil.DiffResult diffResult = FastAdapterDiffUtil.calculateDiff(controller.reportItemAdapter, items);
+                FastAdapterDiffUtil.set(controller.reportItemAdapter, diffResult);
             }
         } else {
-            controller.handleError(ApiError.fromResponse(resp));
+            controller.onRequestError(ApiError.fromResponse(resp));
         }
-        // Runs on both branches of resp.d(), including after handleError.
+        // Runs on both branches of resp.isSuccessful(), including after onRequestError.
         controller.updateEmptyState();
     }
 
     @Override
-    public void a(b_2<Envelop<Report>> call, Throwable cause) {
-        controller.handleError(ApiError.fromThrowable(cause));
+    public void onFailure(Call<Envelop<Report>> call, Throwable cause) {
+        controller.onRequestError(ApiError.fromThrowable(cause));
     }
 }

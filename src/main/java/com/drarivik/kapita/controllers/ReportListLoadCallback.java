@@ -7,14 +7,14 @@ import com.drarivik.kapita.storage.ReportTypeStorage;
 import java.util.List;
 
 import c.b.a.g_2;
-import h.b_2;
-import h.d_2;
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Refreshes the stored report types from the server response.
  */
-class ReportListLoadCallback implements d_2<List<ReportType>> {
+class ReportListLoadCallback implements Callback<List<ReportType>> {
     final ReportListController controller;
 
     ReportListLoadCallback(ReportListController controller) {
@@ -22,25 +22,25 @@ class ReportListLoadCallback implements d_2<List<ReportType>> {
     }
 
     @Override
-    public void a(b_2<List<ReportType>> call, u<List<ReportType>> resp) {
-        if (resp.d()) {
-            ReportTypeStorage reportTypeStorage = g_2.a(controller.f(), ReportTypeStorage.class);
+    public void onResponse(Call<List<ReportType>> call, Response<List<ReportType>> resp) {
+        if (resp.isSuccessful()) {
+            ReportTypeStorage reportTypeStorage = g_2.a(controller.getActivity(), ReportTypeStorage.class);
             // Storage is cleared before the values are checked, so a null or empty list leaves no
             // report types stored.
             reportTypeStorage.clear();
-            List<ReportType> values = resp.a();
+            List<ReportType> values = resp.body();
             if (values != null && values.size() > 0) {
                 reportTypeStorage.setReportTypes(values);
             }
         } else {
-            // The error branch and call failures both go to handleError and leave storage
+            // The error branch and call failures both go to onRequestError and leave storage
             // untouched.
-            controller.handleError(ApiError.fromResponse(resp));
+            controller.onRequestError(ApiError.fromResponse(resp));
         }
     }
 
     @Override
-    public void a(b_2<List<ReportType>> call, Throwable cause) {
-        controller.handleError(ApiError.fromThrowable(cause));
+    public void onFailure(Call<List<ReportType>> call, Throwable cause) {
+        controller.onRequestError(ApiError.fromThrowable(cause));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler created by the PhotoResult binding. Each click calls retakePicture.
  */
-class RetakePictureClickListener extends butterknife.a.b_2 {
+class RetakePictureClickListener extends butterknife.internal.DebouncingOnClickListener {
   final PhotoResultController controller;
 
   final PhotoResultController_ViewBinding binding;
@@ -17,7 +17,7 @@ class RetakePictureClickListener extends butterknife.a.b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     this.controller.retakePicture();
   }
 }

@@ -18,7 +18,7 @@ import com.drarivik.kapita.views.FaceGraphic;
 import com.drarivik.kapita.views.GraphicOverlay;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.b.i_2;
+import io.fotoapparat.FotoapparatBuilder;
 
 import io.fotoapparat.view.CameraView;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * hands the saved photo path to PhotoResultController.
  */
 public class SelfieCameraController extends BaseController implements PermissionDialog.ActionListener,
-        c.d.a.a.h.g_2<List<com.google.firebase.d.b.e.a_2>> {
+        com.google.android.gms.tasks.OnSuccessListener<List<com.google.firebase.ml.vision.face.FirebaseVisionFace>> {
 
     CameraView cameraView;
     GraphicOverlay graphicOverlay;
@@ -68,39 +68,39 @@ public class SelfieCameraController extends BaseController implements Permission
     }
 
     private PermissionDialog permissionHelper;
-    private d.b.b_2 fotoapparat;
+    private io.fotoapparat.Fotoapparat fotoapparat;
     String photoPath;
 
-    private d.b.b_2 buildCamera() {
-        i_2 builder = d.b.b_2.a(f());
-        builder.a(cameraView);
-        builder.a(d.b.o.h_2.c());
-        builder.b(new SelfieFrameMapper(this));
-        return builder.a();
+    private io.fotoapparat.Fotoapparat buildCamera() {
+        FotoapparatBuilder builder = io.fotoapparat.Fotoapparat.with(getActivity());
+        builder.into(cameraView);
+        builder.lensPosition(io.fotoapparat.selector.LensPositionSelectorsKt.front());
+        builder.previewResolution(new SelfieFrameMapper(this));
+        return builder.build();
     }
 
     // Picks the smallest resolution above the given megapixel count, falling back to the library's default choice.
-    private d.b.k.f_2 selectPreviewSize(float coefficient, Iterable<d.b.k.f_2> previewResolutions) {
-        List<d.b.k.f_2> sorted = new LinkedList<>();
-        for (d.b.k.f_2 size : previewResolutions) {
+    io.fotoapparat.parameter.Resolution selectPreviewSize(float coefficient, Iterable<io.fotoapparat.parameter.Resolution> previewResolutions) {
+        List<io.fotoapparat.parameter.Resolution> sorted = new LinkedList<>();
+        for (io.fotoapparat.parameter.Resolution size : previewResolutions) {
             sorted.add(size);
         }
         Collections.sort(sorted, new AreaComparator(this));
-        for (d.b.k.f_2 size : sorted) {
-            if (((float) size.b()) / 1000000 > coefficient) {
+        for (io.fotoapparat.parameter.Resolution size : sorted) {
+            if (((float) size.getArea()) / 1000000 > coefficient) {
                 return size;
             }
         }
-        return (d.b.k.f_2) d.b.o.n.a().a(previewResolutions);
+        return (io.fotoapparat.parameter.Resolution) io.fotoapparat.selector.ResolutionSelectorsKt.highestResolution().invoke(previewResolutions);
     }
 
     /**
-     * Returns true when f() or the list is null. Any non-zero check result counts as missing.
+     * Returns true when getActivity() or the list is null. Any non-zero check result counts as missing.
      */
     private boolean hasPermissions(String... permissions) {
-        if (f() != null && permissions != null) {
+        if (getActivity() != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.g.a.a_2.a(f(), permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), permission) != 0) {
                     return false;
                 }
             }
@@ -132,7 +132,7 @@ public class SelfieCameraController extends BaseController implements Permission
         File albumF = getAlbumDir("/Kapita");
         if (albumF == null) {
             showToast("Error while creating image dir");
-            p().n();
+            getRouter().popCurrentController();
         }
         // Two shots in the same second share a timestamp. The counter then goes _0, _1, _2 and so
         // on until no file has that name.
@@ -147,21 +147,21 @@ public class SelfieCameraController extends BaseController implements Permission
     }
 
     protected void startCamera() {
-        // Fullscreen is turned on here and off again in d(View).
+        // Fullscreen is turned on here and off again in onDetach(View).
         setFullscreen(true);
-        fotoapparat.b();
-        fotoapparat.a().b(new PreviewSizeListener(this));
+        fotoapparat.start();
+        fotoapparat.getCurrentParameters().whenAvailable(new PreviewSizeListener(this));
     }
 
     @Override
     public void onAccept() {
-        // 2305 must match the code checked in the result handler and the one used in b(View).
-        a(requiredPermissions, 2305);
+        // 2305 must match the code checked in the result handler and the one used in onAttach(View).
+        requestPermissions(requiredPermissions, 2305);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2305) {
             // An empty result counts as refused, so the camera does not start on it.
             boolean allPermissionGranted = grantResults.length > 0;
@@ -176,7 +176,7 @@ public class SelfieCameraController extends BaseController implements Permission
                 permissionHelper.dismiss();
                 startCamera();
             } else {
-                if (e(Manifest.permission.CAMERA)) {
+                if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     permissionHelper.updateContent(false);
                 } else  {
                     permissionHelper.updateContent(true);
@@ -186,14 +186,14 @@ public class SelfieCameraController extends BaseController implements Permission
     }
 
     @Override
-    public void onSuccess(List<com.google.firebase.d.b.e.a_2> faces) {
+    public void onSuccess(List<com.google.firebase.ml.vision.face.FirebaseVisionFace> faces) {
         // graphicOverlay is null once the view binding is unbound.
         if (graphicOverlay == null) return;
         // Cleared before the empty check, so boxes from the previous frame disappear when no face
         // is found.
         graphicOverlay.clear();
         if (faces.size() == 0) return;
-        for (com.google.firebase.d.b.e.a_2 face : faces) {
+        for (com.google.firebase.ml.vision.face.FirebaseVisionFace face : faces) {
             FaceGraphic faceGraphic = new FaceGraphic(graphicOverlay);
             graphicOverlay.add(faceGraphic);
             faceGraphic.updateFace(face, 1);
@@ -208,17 +208,17 @@ public class SelfieCameraController extends BaseController implements Permission
     @Override
     public void onRefuse() {
         permissionHelper.dismiss();
-        p().n();
+        getRouter().popCurrentController();
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         if (!hasPermissions(requiredPermissions)) {
-            if (e(Manifest.permission.CAMERA)) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 permissionHelper.updateContent(false);
             } else {
-                a(requiredPermissions, 2305);
+                requestPermissions(requiredPermissions, 2305);
             }
         } else {
             permissionHelper.dismiss();
@@ -227,29 +227,29 @@ public class SelfieCameraController extends BaseController implements Permission
     }
 
     @Override
-    protected void d(View view) {
-        super.d(view);
+    protected void onDetach(View view) {
+        super.onDetach(view);
         setFullscreen(false);
-        fotoapparat.c();
+        fotoapparat.stop();
     }
 
     protected void setFullscreen(boolean fullscreen) {
         if (fullscreen) {
             // Each state sets one flag and clears its opposite, so both are never set together.
-            f().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            f().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         } else {
-            f().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            f().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
     @Override
     protected void onViewBound(View view) {
         super.onViewBound(view);
-        permissionHelper = new PermissionDialog(f());
+        permissionHelper = new PermissionDialog(getActivity());
         permissionHelper.setListener(this);
-        permissionHelper.setImage(b.g.a.a_2.c(f(), R.drawable.camera_permission));
+        permissionHelper.setImage(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.camera_permission));
         permissionHelper.setRationaleText("<strong>Camera access required to take photos.</strong>");
         permissionHelper.setSettingsText("<strong>Camera access required to take photos.</strong><br>Enable this permission in Settings.");
         // Rebuilt on every view bind because it is attached to the freshly bound cameraView.
@@ -259,11 +259,11 @@ public class SelfieCameraController extends BaseController implements Permission
     protected void openPhotoResult(String photoPath) {
         PhotoResultController controller = new PhotoResultController(photoPath);
         if (resultTag != null) controller.setTargetControllerId(resultTag);
-        p().a(com.bluelinelabs.conductor.u.a(controller));
+        getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(controller));
     }
 
     protected void takePicture() {
-        d.b.m.m photoCapturer = fotoapparat.d();
+        io.fotoapparat.result.PhotoResult photoCapturer = fotoapparat.takePicture();
         // The shutter flash fades from half to zero opacity over 1000 ms.
         AlphaAnimation animation = new AlphaAnimation(0.5f, 0f);
         animation.setDuration(1000);
@@ -274,7 +274,7 @@ public class SelfieCameraController extends BaseController implements Permission
         // photoPath is assigned before the capture call, so it is already set when
         // SelfieEventListener is attached.
         photoPath = imageF.getAbsolutePath();
-        photoCapturer.a(imageF).a(new SelfieEventListener(this));
+        photoCapturer.saveToFile(imageF).whenDone(new SelfieEventListener(this));
     }
 
     public interface OnPhotoCapturedListener {

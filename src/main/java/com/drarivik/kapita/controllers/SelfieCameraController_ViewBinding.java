@@ -23,18 +23,18 @@ public class SelfieCameraController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cameraView = butterknife.a.c_2.b(source, R.id.camera_view, "field 'cameraView'", CameraView.class);
-    target.graphicOverlay = butterknife.a.c_2.b(source, R.id.graphic_overlay, "field 'graphicOverlay'", GraphicOverlay.class);
-    view = butterknife.a.c_2.a(source, R.id.fab_capture, "field 'fabCapture' and method 'takePicture'");
-    target.fabCapture = butterknife.a.c_2.a(view, R.id.fab_capture, "field 'fabCapture'", FloatingActionButton.class);
+    target.cameraView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'cameraView'", CameraView.class);
+    target.graphicOverlay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.graphic_overlay, "field 'graphicOverlay'", GraphicOverlay.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.fab_capture, "field 'fabCapture' and method 'takePicture'");
+    target.fabCapture = butterknife.internal.Utils.castView(view, R.id.fab_capture, "field 'fabCapture'", FloatingActionButton.class);
     viewCapture = view;
-    view.setOnClickListener(new butterknife.a.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.takePicture();
       }
     });
-    target.viewShutter = butterknife.a.c_2.a(source, R.id.view_shutter, "field 'viewShutter'");
+    target.viewShutter = butterknife.internal.Utils.findRequiredView(source, R.id.view_shutter, "field 'viewShutter'");
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.drarivik.kapita.controllers;
 
-class SelfieEventListener implements d.b.m.n {
+class SelfieEventListener implements io.fotoapparat.result.WhenDoneListener {
     final SelfieCameraController controller;
 
     SelfieEventListener(final SelfieCameraController controller) {
@@ -8,7 +8,7 @@ class SelfieEventListener implements d.b.m.n {
     }
 
     @Override
-    public void a(final Object o) {
+    public void whenDone(final Object o) {
         // The emitted value is ignored; the stored photo path is opened instead.
         controller.openPhotoResult(controller.photoPath);
     }

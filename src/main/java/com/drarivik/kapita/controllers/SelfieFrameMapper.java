@@ -1,6 +1,6 @@
 package com.drarivik.kapita.controllers;
 
-class SelfieFrameMapper implements e.e.a.b_2<Iterable<d.b.k.f_2>, d.b.k.f_2> {
+class SelfieFrameMapper implements kotlin.jvm.functions.Function1<Iterable<io.fotoapparat.parameter.Resolution>, io.fotoapparat.parameter.Resolution> {
     final SelfieCameraController controller;
 
     SelfieFrameMapper(SelfieCameraController controller) {
@@ -11,7 +11,7 @@ class SelfieFrameMapper implements e.e.a.b_2<Iterable<d.b.k.f_2>, d.b.k.f_2> {
      * Passes a fixed 5.0F together with the options straight to the camera controller.
      */
     @Override
-    public d.b.k.f_2 a(Iterable<d.b.k.f_2> options) {
-        return SelfieCameraController.access$100(this.controller, 5.0F, options);
+    public io.fotoapparat.parameter.Resolution invoke(Iterable<io.fotoapparat.parameter.Resolution> options) {
+        return this.controller.selectPreviewSize(5.0F, options);
     }
 }

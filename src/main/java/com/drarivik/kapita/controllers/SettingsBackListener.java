@@ -14,6 +14,6 @@ class SettingsBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        controller.p().n();
+        controller.getRouter().popCurrentController();
     }
 }

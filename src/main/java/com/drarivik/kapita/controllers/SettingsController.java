@@ -20,10 +20,10 @@ public class SettingsController extends BaseController {
     }
 
     @Override
-    protected void b(View view) {
-        // The navigation click is wired before super.b runs, the same order as in
+    protected void onAttach(View view) {
+        // The navigation click is wired before super.onAttach runs, the same order as in
         // ReportListController.
         toolbar.setNavigationOnClickListener(new SettingsBackListener(this));
-        super.b(view);
+        super.onAttach(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler created by the TaskDetails binding. Each click calls onShowPlace.
  */
-class ShowPlaceClickListener extends butterknife.a.b_2 {
+class ShowPlaceClickListener extends butterknife.internal.DebouncingOnClickListener {
   final TaskDetailsController controller;
 
   final TaskDetailsController_ViewBinding binding;
@@ -17,7 +17,7 @@ class ShowPlaceClickListener extends butterknife.a.b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     this.controller.onShowPlace();
   }
 }

@@ -2,12 +2,12 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a click on the close button to SuccessController.onCLose.
  */
-class SuccessCloseListener extends b_2 {
+class SuccessCloseListener extends DebouncingOnClickListener {
   final SuccessController_ViewBinding binding;
 
   final SuccessController target;
@@ -18,7 +18,7 @@ class SuccessCloseListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.onCLose();
   }
 }

@@ -49,7 +49,7 @@ public class SuccessController extends BaseController {
 
     @OnClick(R.id.iv_close)
     public void onCLose(){
-        getRouter().n();
+        getRouter().popCurrentController();
     }
 
     private static final String KEY_MESSAGE = "SuccessController.message";

@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class TakePictureClickListener extends butterknife.a.b_2 {
+class TakePictureClickListener extends butterknife.internal.DebouncingOnClickListener {
     final SelfieCameraController_ViewBinding binding;
     final SelfieCameraController controller;
 
@@ -16,7 +16,7 @@ class TakePictureClickListener extends butterknife.a.b_2 {
      * used.
      */
     @Override
-    public void a(final View view) {
+    public void doClick(final View view) {
         controller.takePicture();
     }
 }

@@ -24,13 +24,13 @@ import java.util.List;
  */
 public class TargetPlaceController extends BaseController {
 
-    List<com.google.android.gms.location.a.a_2> places;
+    List<com.google.android.libraries.places.api.model.PlaceLikelihood> places;
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    private c.e.a.a.a_2<PlaceItem> itemAdapter;
-    private c.e.a.e_2 fastAdapter;
+    private com.mikepenz.fastadapter.adapters.ItemAdapter<PlaceItem> itemAdapter;
+    private com.mikepenz.fastadapter.FastAdapter fastAdapter;
 
     public TargetPlaceController(Bundle args) {
         super(args);
@@ -49,17 +49,17 @@ public class TargetPlaceController extends BaseController {
         // binds only attach them to the new RecyclerView.
         if (itemAdapter == null) {
             // create the item adapter holding one item per place
-            itemAdapter = new c.e.a.a.a_2<>();
+            itemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
             // A null places list leaves the adapter empty.
             if (places != null) {
-                for (com.google.android.gms.location.a.a_2 place : places) {
+                for (com.google.android.libraries.places.api.model.PlaceLikelihood place : places) {
                     PlaceItem placeItem = new PlaceItem();
-                    itemAdapter.a(placeItem);
+                    itemAdapter.add(placeItem);
                 }
             }
             // create the managing adapter from the item adapter
-            fastAdapter = c.e.a.e_2.a(itemAdapter);
-            fastAdapter.a(new TargetPlaceItemListener(this));
+            fastAdapter = com.mikepenz.fastadapter.FastAdapter.with(itemAdapter);
+            fastAdapter.withOnClickListener(new TargetPlaceItemListener(this));
         }
 
         //set the layout manager and the item decoration

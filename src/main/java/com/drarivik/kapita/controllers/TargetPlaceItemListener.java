@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Item click handler for TargetPlaceController.
  */
-class TargetPlaceItemListener implements c.e.a.e.h_2 {
+class TargetPlaceItemListener implements com.mikepenz.fastadapter.listeners.OnClickListener {
     final TargetPlaceController controller;
 
     TargetPlaceItemListener(TargetPlaceController controller) {
@@ -13,10 +13,10 @@ class TargetPlaceItemListener implements c.e.a.e.h_2 {
     }
 
     @Override
-    public boolean a(View view, c.e.a.f_2 adapter, c.e.a.r item, int position) {
-        // Reports the click as handled only when q() is non-null; otherwise returns false.
-        if (controller.q() != null) {
-            controller.p().a(controller);
+    public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter adapter, com.mikepenz.fastadapter.IItem item, int position) {
+        // Reports the click as handled only when getTargetController() is non-null; otherwise returns false.
+        if (controller.getTargetController() != null) {
+            controller.getRouter().popController(controller);
             return true;
         }
         return false;

@@ -9,7 +9,7 @@ import com.drarivik.kapita.api.model.Task;
  * Only task rows are handled: they open task details by id, and any other item returns false so
  * the click passes on.
  */
-class TaskClickListener implements c.e.a.e.h_2 {
+class TaskClickListener implements com.mikepenz.fastadapter.listeners.OnClickListener {
     final HomeController controller;
 
     TaskClickListener(final HomeController controller) {
@@ -17,10 +17,10 @@ class TaskClickListener implements c.e.a.e.h_2 {
     }
 
     @Override
-    public boolean a(final View view, final c.e.a.f_2 adapter, final c.e.a.r item, final int position) {
+    public boolean onClick(final View view, final com.mikepenz.fastadapter.IAdapter adapter, final com.mikepenz.fastadapter.IItem item, final int position) {
         if(item instanceof TaskItem) {
             final Task task = ((TaskItem) item).task;
-            controller.p().a(com.bluelinelabs.conductor.u.a(new TaskDetailsController(task.id)));
+            controller.getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new TaskDetailsController(task.id)));
             return true;
         }
 

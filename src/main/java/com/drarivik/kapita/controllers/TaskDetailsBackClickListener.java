@@ -15,6 +15,6 @@ class TaskDetailsBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    taskDetailsController.getRouter().n();
+    taskDetailsController.getRouter().popCurrentController();
   }
 }

@@ -102,15 +102,15 @@ public class TaskDetailsController extends BaseController {
     private TimeSheet timeSheet;
     private boolean running;
 
-    private c.e.a.a.a_2<PersonnelItem> personnelItemAdapter;
-    private c.e.a.e_2 personnelAdapter;
+    private com.mikepenz.fastadapter.adapters.ItemAdapter<PersonnelItem> personnelItemAdapter;
+    private com.mikepenz.fastadapter.FastAdapter personnelAdapter;
 
-    private c.e.a.a.a_2<c.e.a.r> reportItemAdapter;
-    private c.e.a.e_2 reportAdapter;
+    private com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> reportItemAdapter;
+    private com.mikepenz.fastadapter.FastAdapter reportAdapter;
 
-    private h.d_2<Task> finishCallback = new TaskDetailsLoadCallback(this);
-    private h.d_2<Task> loadCallback = new TaskDetailsUpdateCallback(this);
-    private h.d_2<TimeSheet> timeSheetCallback = new TaskDetailsTimeSheetCallback(this);
+    private retrofit2.Callback<Task> finishCallback = new TaskDetailsLoadCallback(this);
+    private retrofit2.Callback<Task> loadCallback = new TaskDetailsUpdateCallback(this);
+    private retrofit2.Callback<TimeSheet> timeSheetCallback = new TaskDetailsTimeSheetCallback(this);
 
     public TaskDetailsController(String taskId) {
         this(createArgs(taskId));
@@ -127,7 +127,7 @@ public class TaskDetailsController extends BaseController {
         String taskId = getArgs().getString(KEY_TASK_ID);
 
         if (taskId != null) {
-            ApiClient.getService().getTask(getAuthHeader(), taskId).a(loadCallback);
+            ApiClient.getService().getTask(getAuthHeader(), taskId).enqueue(loadCallback);
         }
     }
 
@@ -143,7 +143,7 @@ public class TaskDetailsController extends BaseController {
             ViewUtils.setEnabled(false, btnFinish, btnTimesheet, cvTaskReporting);
             ViewUtils.setVisibility(View.VISIBLE, progressBar);
 
-            ApiClient.getService().updateTaskProgress(getAuthHeader(), taskId, 100).a(finishCallback);
+            ApiClient.getService().updateTaskProgress(getAuthHeader(), taskId, 100).enqueue(finishCallback);
         }
     }
 
@@ -180,14 +180,14 @@ public class TaskDetailsController extends BaseController {
         // The adapters are created once per controller and survive view recreation. Only the
         // layout managers and adapter attachment are redone for each new view.
         if (personnelItemAdapter == null) {
-            personnelItemAdapter = new c.e.a.a.a_2<>();
-            personnelAdapter = c.e.a.e_2.a(personnelItemAdapter);
+            personnelItemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+            personnelAdapter = com.mikepenz.fastadapter.FastAdapter.with(personnelItemAdapter);
         }
 
         if (reportItemAdapter == null) {
-            reportItemAdapter = new c.e.a.a.a_2<>();
-            reportAdapter = c.e.a.e_2.a(reportItemAdapter);
-            reportAdapter.a(new TaskDetailsReportItemClickListener(this));
+            reportItemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+            reportAdapter = com.mikepenz.fastadapter.FastAdapter.with(reportItemAdapter);
+            reportAdapter.withOnClickListener(new TaskDetailsReportItemClickListener(this));
         }
 
         rvPersonnel.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -200,7 +200,7 @@ public class TaskDetailsController extends BaseController {
     @OnClick(R.id.tv_task_reporting)
     public void onAddTaskReport() {
         if (task != null) {
-            getRouter().a(RouterTransaction.with(new CreateTaskReportController(task)));
+            getRouter().pushController(RouterTransaction.with(new CreateTaskReportController(task)));
         }
     }
 
@@ -238,7 +238,7 @@ public class TaskDetailsController extends BaseController {
             RouterTransaction taskTransaction = RouterTransaction.with(new CreateTimeSheetController(task));
             // The tag lets the router find this transaction by that name later.
             taskTransaction.tag("CreateTimeSheetController.up");
-            postCreateTaskController.a(taskTransaction);
+            postCreateTaskController.pushController(taskTransaction);
         }
     }
 
@@ -253,17 +253,17 @@ public class TaskDetailsController extends BaseController {
             TimeSheet req = new TimeSheet(timeSheet.id, null, null, null, null, new Date(), null, null);
             ApiService service = ApiClient.getService();
 
-            f.M taskBody = f.M.a(f.D.e, task.id);
+            okhttp3.RequestBody taskBody = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, task.id);
 
-            c.f.a.K.a_2 builder = new c.f.a.K.a_2();
+            com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
             // Date fields are serialized through DateAdapter, so the end time uses that adapter's
             // format.
-            builder.a(Date.class, new DateAdapter().d());
+            builder.add(Date.class, new DateAdapter().nullSafe());
 
-            c.f.a.s timeSheetAdapter = builder.a().a(TimeSheet.class);
-            f.M timeSheetBody = f.M.a(f.D.e, timeSheetAdapter.a(req));
+            com.squareup.moshi.JsonAdapter<TimeSheet> timeSheetAdapter = builder.build().adapter(TimeSheet.class);
+            okhttp3.RequestBody timeSheetBody = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, timeSheetAdapter.toJson(req));
 
-            service.createTaskTimesheet(getAuthHeader(), taskBody, timeSheetBody).a(timeSheetCallback);
+            service.createTaskTimesheet(getAuthHeader(), taskBody, timeSheetBody).enqueue(timeSheetCallback);
         }
     }
 
@@ -317,7 +317,7 @@ public class TaskDetailsController extends BaseController {
      * Applies a loaded task to the screen; a null task changes nothing. The view fields may
      * already be unbound when a response arrives, which is why each view is null-checked.
      */
-    private void bindTask(Task task) {
+    void bindTask(Task task) {
         if (task != null) {
             if (avLoading != null && avLoading.isShown()) {
                 // The loading-view step runs after 800 ms, and only if the animation is still
@@ -396,7 +396,7 @@ public class TaskDetailsController extends BaseController {
                     }
 
                     if (btnTimesheet != null) {
-                        btnTimesheet.setImageDrawable(b.g.a.a_2.c(getActivity(), R.drawable.ic_pause));
+                        btnTimesheet.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_pause));
                     }
                 } else {
                     if (cmDuration != null) {
@@ -404,7 +404,7 @@ public class TaskDetailsController extends BaseController {
                     }
 
                     if (btnTimesheet != null) {
-                        btnTimesheet.setImageDrawable(b.g.a.a_2.c(getActivity(), R.drawable.ic_play));
+                        btnTimesheet.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_play));
                     }
                 }
             }
@@ -434,15 +434,15 @@ public class TaskDetailsController extends BaseController {
             personnelItems.add(personnelItem);
         }
 
-        DiffUtil.DiffResult result = c.e.a.b.a.c_2.a(personnelItemAdapter, personnelItems);
-        c.e.a.b.a.c_2.a(personnelItemAdapter, result);
+        DiffUtil.DiffResult result = com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.calculateDiff(personnelItemAdapter, personnelItems);
+        com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(personnelItemAdapter, result);
     }
 
     /**
      * Shows the task's reports in the report list; a missing or empty list clears it.
      */
     private void listOfReports(List<TaskReport> reports) {
-        List<c.e.a.r> reportItems = new ArrayList<>();
+        List<com.mikepenz.fastadapter.IItem> reportItems = new ArrayList<>();
 
         if (reports != null && reports.size() > 0) {
             for (TaskReport report : reports) {
@@ -452,7 +452,7 @@ public class TaskDetailsController extends BaseController {
             }
         }
 
-        DiffUtil.DiffResult result = c.e.a.b.a.c_2.a(reportItemAdapter, reportItems);
-        c.e.a.b.a.c_2.a(reportItemAdapter, result);
+        DiffUtil.DiffResult result = com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.calculateDiff(reportItemAdapter, reportItems);
+        com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(reportItemAdapter, result);
     }
 }

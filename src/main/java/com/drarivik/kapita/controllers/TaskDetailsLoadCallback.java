@@ -10,18 +10,18 @@ import com.drarivik.kapita.ui.ViewUtils;
  * Callback for loading task details. Unlike TaskDetailsUpdateCallback, it also restores the
  * controls and the progress bar.
  */
-class TaskDetailsLoadCallback implements h.d_2<Task> {
+class TaskDetailsLoadCallback implements retrofit2.Callback<Task> {
     final TaskDetailsController controller;
     TaskDetailsLoadCallback(TaskDetailsController controller) {
         this.controller = controller;
     }
 
     @Override
-    public void a(h.b_2<Task> call, h.u<Task> response) {
-        if(response.d()) {
-            Task task = response.a();
+    public void onResponse(retrofit2.Call<Task> call, retrofit2.Response<Task> response) {
+        if(response.isSuccessful()) {
+            Task task = response.body();
             // A missing body changes nothing and reports no error.
-            if(task!=null) controller.handleTaskUpdate(task);
+            if(task!=null) controller.bindTask(task);
         } else {
             controller.handleError(ApiError.fromResponse(response));
         }
@@ -32,7 +32,7 @@ class TaskDetailsLoadCallback implements h.d_2<Task> {
     }
 
     @Override
-    public void a(h.b_2<Task> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Task> call, Throwable t) {
         // On failure the controls are restored before the error is handled.
         ViewUtils.setEnabled(true, controller.btnFinish, controller.btnTimesheet, controller.cvTaskReporting);
         ViewUtils.setVisibility(View.GONE, controller.progressBar);

@@ -6,7 +6,7 @@ import com.drarivik.kapita.adapter.items.TaskReportItem;
 import com.drarivik.kapita.api.model.TaskReport;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-class TaskDetailsReportItemClickListener implements c.e.a.e.h_2 {
+class TaskDetailsReportItemClickListener implements com.mikepenz.fastadapter.listeners.OnClickListener {
   final TaskDetailsController taskDetailsController;
 
   TaskDetailsReportItemClickListener(TaskDetailsController taskDetailsController) {
@@ -14,13 +14,13 @@ class TaskDetailsReportItemClickListener implements c.e.a.e.h_2 {
   }
 
   @Override
-  public boolean a(View view, c.e.a.f_2 adapter, c.e.a.r item, int position) {
+  public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter adapter, com.mikepenz.fastadapter.IItem item, int position) {
     // Only a TaskReportItem opens TaskReportViewerController with that item's report. Other items
     // return false and are left unhandled here.
     if (item instanceof TaskReportItem) {
       TaskReport taskReport = ((TaskReportItem) item).report;
 
-      taskDetailsController.getRouter().a(
+      taskDetailsController.getRouter().pushController(
           RouterTransaction.with(
               new TaskReportViewerController(taskReport)
           )

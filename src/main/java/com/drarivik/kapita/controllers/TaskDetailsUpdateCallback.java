@@ -6,25 +6,25 @@ import com.drarivik.kapita.errors.ApiError;
 /**
  * Callback for task updates. It does not touch button state or the progress bar.
  */
-class TaskDetailsUpdateCallback implements h.d_2<Task> {
+class TaskDetailsUpdateCallback implements retrofit2.Callback<Task> {
     final TaskDetailsController controller;
     TaskDetailsUpdateCallback(TaskDetailsController controller) {
         this.controller = controller;
     }
 
     @Override
-    public void a(h.b_2<Task> call, h.u<Task> response) {
-        if(response.d()) {
-            Task task = response.a();
+    public void onResponse(retrofit2.Call<Task> call, retrofit2.Response<Task> response) {
+        if(response.isSuccessful()) {
+            Task task = response.body();
             // A missing body is ignored without an error.
-            if(task!=null) controller.handleTaskUpdate(task);
+            if(task!=null) controller.bindTask(task);
         } else {
             controller.handleError(ApiError.fromResponse(response));
         }
     }
 
     @Override
-    public void a(h.b_2<Task> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Task> call, Throwable t) {
         controller.handleError(ApiError.fromThrowable(t));
     }
 }

@@ -7,7 +7,7 @@ import com.drarivik.kapita.errors.ApiError;
 /**
  * Handles next-page responses for TaskHistoryController.
  */
-class TaskHistoryCallback implements h.d_2<Envelop<Task>> {
+class TaskHistoryCallback implements retrofit2.Callback<Envelop<Task>> {
   final TaskHistoryController controller;
 
   TaskHistoryCallback(TaskHistoryController controller) {
@@ -15,11 +15,11 @@ class TaskHistoryCallback implements h.d_2<Envelop<Task>> {
   }
 
   @Override
-  public void a(h.b_2<Envelop<Task>> call, h.u<Envelop<Task>> response) {
-    if (response.d()) {
+  public void onResponse(retrofit2.Call<Envelop<Task>> call, retrofit2.Response<Envelop<Task>> response) {
+    if (response.isSuccessful()) {
       // A 204 body is not read, so nextCursor and the list keep their values.
-      if (response.b() != 204) {
-        Envelop<Task> envelop = response.a();
+      if (response.code() != 204) {
+        Envelop<Task> envelop = response.body();
         if (envelop != null) {
           this.controller.nextCursor = envelop.next;
           this.controller.showTasks(envelop.data);
@@ -31,13 +31,13 @@ class TaskHistoryCallback implements h.d_2<Envelop<Task>> {
     }
 
     // The same loadingList call runs after success, error and the failure path below.
-    this.controller.loadingList.d();
+    this.controller.loadingList.clear();
   }
 
   @Override
-  public void a(h.b_2<Envelop<Task>> call, Throwable throwable) {
+  public void onFailure(retrofit2.Call<Envelop<Task>> call, Throwable throwable) {
     // A network failure goes through the same handleError as an HTTP error.
     this.controller.handleError(ApiError.fromThrowable(throwable));
-    this.controller.loadingList.d();
+    this.controller.loadingList.clear();
   }
 }

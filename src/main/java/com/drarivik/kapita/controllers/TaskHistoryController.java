@@ -36,9 +36,9 @@ public class TaskHistoryController extends BaseController {
 
     LottieAnimationView avLoading;
 
-    c.e.a.a.a_2<c.e.a.r> sections;
-    c.e.b.b.a_2 paginationListener;
-    c.e.a.a.a_2<c.e.b.a.a_2> loadingList;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> sections;
+    com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener paginationListener;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter_extensions.items.ProgressItem> loadingList;
     /**
      * Null means there is no further page. It is set only by the two callbacks, from each
      * response's envelop.next.
@@ -46,9 +46,9 @@ public class TaskHistoryController extends BaseController {
     String nextCursor = null;
 
     private boolean initialized;
-    private c.e.a.e_2 adapter;
-    private h.d_2<Envelop<Task>> nextPageCallback = new TaskHistoryCallback(this);
-    private h.d_2<Envelop<Task>> firstPageCallback = new TaskHistoryRefreshCallback(this);
+    private com.mikepenz.fastadapter.FastAdapter adapter;
+    private retrofit2.Callback<Envelop<Task>> nextPageCallback = new TaskHistoryCallback(this);
+    private retrofit2.Callback<Envelop<Task>> firstPageCallback = new TaskHistoryRefreshCallback(this);
 
     /**
      * Does nothing while nextCursor is null, so paging cannot start before a response has supplied
@@ -56,23 +56,23 @@ public class TaskHistoryController extends BaseController {
      */
     final void loadNextPage()  {
         if (this.nextCursor != null) {
-            this.loadingList.d();
-            c.e.b.a.a_2 progressItem = new c.e.b.a.a_2();
-            progressItem.b(false);
-            this.loadingList.a(progressItem);
+            this.loadingList.clear();
+            com.mikepenz.fastadapter_extensions.items.ProgressItem progressItem = new com.mikepenz.fastadapter_extensions.items.ProgressItem();
+            progressItem.withEnabled(false);
+            this.loadingList.add(progressItem);
             // Its result goes to nextPageCallback. The first page uses firstPageCallback instead.
             ApiClient.getService()
-                    .getTasks(this.getAuthHeader(), nextCursor)
-                    .a(this.nextPageCallback);
+                    .getTaskByUrl(this.getAuthHeader(), nextCursor)
+                    .enqueue(this.nextPageCallback);
         }
     }
 
     private void initAdapters() {
-        sections = new c.e.a.a.a_2<>();
-        loadingList = new c.e.a.a.a_2<>();
-        adapter = c.e.a.e_2.a(sections);
-        adapter.a(1, loadingList);
-        adapter.a(new TaskHistoryItemClick(this));
+        sections = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+        loadingList = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+        adapter = com.mikepenz.fastadapter.FastAdapter.with(sections);
+        adapter.addAdapter(1, loadingList);
+        adapter.withOnClickListener(new TaskHistoryItemClick(this));
 
         paginationListener = new TaskHistoryPaginationListener(this, loadingList);
     }
@@ -89,7 +89,7 @@ public class TaskHistoryController extends BaseController {
      */
     void showTasks(List<Task> data) {
         // We duplicate original item list, in order to do a diff later
-        List<c.e.a.r> items = new ArrayList<>(this.sections.b());
+        List<com.mikepenz.fastadapter.IItem> items = new ArrayList<>(this.sections.getAdapterItems());
 
         // Add new items
         if (data != null && data.size() > 0) {
@@ -103,17 +103,17 @@ public class TaskHistoryController extends BaseController {
         // Add empty state
         if (items.size() == 0) {
             EmptyItem empty = new EmptyItem();
-            empty.setImage(b.g.a.a_2.c(f(), R.drawable.empty_task_report));
+            empty.setImage(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.empty_task_report));
             empty.setTitle("Belum ada tugas selesai");
             empty.setMessage("Ayo lebih produktif lagi");
             items.add(empty);
         }
 
         // Let's calc diff
-        DiffUtil.DiffResult diff = c.e.a.b.a.c_2.a(sections, items);
+        DiffUtil.DiffResult diff = com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.calculateDiff(sections, items);
 
         // it's time to update list
-        c.e.a.b.a.c_2.a(sections, diff);
+        com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(sections, diff);
     }
 
     protected void handleError(ApiError error) {
@@ -140,14 +140,14 @@ public class TaskHistoryController extends BaseController {
         toolbar.setNavigationOnClickListener(new TaskHistoryMenuClick(this));
 
         // Reset pagination
-        paginationListener.a();
-        sections.d();
+        paginationListener.resetPageCount();
+        sections.clear();
 
         // Rebind recycler view
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(f(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(paginationListener);
+        recyclerView.addOnScrollListener(paginationListener);
 
         Map<String, String> query = new HashMap<>();
         // The value 100 is what limits this screen to history. TaskListController sends 0 with the
@@ -156,6 +156,6 @@ public class TaskHistoryController extends BaseController {
 
         ApiClient.getService()
                 .getTasks(getAuthHeader(), query)
-                .a(firstPageCallback);
+                .enqueue(firstPageCallback);
     }
 }

@@ -20,9 +20,9 @@ public class TaskHistoryController_ViewBinding implements Unbinder {
     public TaskHistoryController_ViewBinding(TaskHistoryController target, View source) {
         this.target = target;
 
-        target.recyclerView = butterknife.a.c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.toolbar = butterknife.a.c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.avLoading = butterknife.a.c_2.b(source, R.id.av_loading, "field 'avLoading'", LottieAnimationView.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.avLoading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.av_loading, "field 'avLoading'", LottieAnimationView.class);
     }
 
     @Override

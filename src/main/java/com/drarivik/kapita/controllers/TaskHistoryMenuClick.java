@@ -11,7 +11,7 @@ class TaskHistoryMenuClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click calls p().n() with no checks. The clicked view is not read.
-        this.controller.p().n();
+        // Every click calls getRouter().popCurrentController() with no checks. The clicked view is not read.
+        this.controller.getRouter().popCurrentController();
     }
 }

@@ -1,15 +1,15 @@
 package com.drarivik.kapita.controllers;
 
-class TaskHistoryPaginationListener extends c.e.b.b.a_2 {
+class TaskHistoryPaginationListener extends com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener {
     final TaskHistoryController controller;
 
-        TaskHistoryPaginationListener(TaskHistoryController taskHistoryController, c.e.a.a.a_2 adapter) {
+        TaskHistoryPaginationListener(TaskHistoryController taskHistoryController, com.mikepenz.fastadapter.adapters.ItemAdapter adapter) {
         super(adapter);
         this.controller = taskHistoryController;
     }
 
-    @Override // c.e.b.b.a_2
-        public void a(int i) {
+    @Override // com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener
+        public void onLoadMore(int i) {
         // Posted rather than called directly, so loadNextPage runs after the current callback
         // returns.
         this.controller.recyclerView.post(new TaskHistoryRefreshRunnable(this));

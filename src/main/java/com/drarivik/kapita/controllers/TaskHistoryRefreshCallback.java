@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Handles the first-page response for TaskHistoryController. Unlike TaskHistoryCallback, it makes
  * no loadingList call.
  */
-class TaskHistoryRefreshCallback implements h.d_2<Envelop<Task>> {
+class TaskHistoryRefreshCallback implements retrofit2.Callback<Envelop<Task>> {
   final TaskHistoryController controller;
 
   TaskHistoryRefreshCallback(TaskHistoryController controller) {
@@ -18,16 +18,16 @@ class TaskHistoryRefreshCallback implements h.d_2<Envelop<Task>> {
   }
 
   @Override
-  public void a(h.b_2<Envelop<Task>> call, h.u<Envelop<Task>> response) {
-    if (response.d()) {
+  public void onResponse(retrofit2.Call<Envelop<Task>> call, retrofit2.Response<Envelop<Task>> response) {
+    if (response.isSuccessful()) {
       // A 204 is handled without reading the body. showTasks gets an empty list, and nextCursor
       // keeps its value.
-      if (response.b() == 204) {
-        this.controller.sections.d();
+      if (response.code() == 204) {
+        this.controller.sections.clear();
         this.controller.showTasks(new ArrayList<>());
       }
       else {
-        Envelop<Task> envelop = response.a();
+        Envelop<Task> envelop = response.body();
         if (envelop != null) {
           this.controller.nextCursor = envelop.next;
           this.controller.showTasks(envelop.data);
@@ -46,7 +46,7 @@ class TaskHistoryRefreshCallback implements h.d_2<Envelop<Task>> {
   }
 
   @Override
-  public void a(h.b_2<Envelop<Task>> call, Throwable throwable) {
+  public void onFailure(retrofit2.Call<Envelop<Task>> call, Throwable throwable) {
     // A network failure goes through the same handleError as an HTTP error.
     this.controller.handleError(ApiError.fromThrowable(throwable));
   }

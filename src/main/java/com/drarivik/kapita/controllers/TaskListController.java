@@ -36,18 +36,18 @@ public class TaskListController extends BaseController {
 
     LottieAnimationView avLoading;
 
-    c.e.a.a.a_2<c.e.a.r> sections;
-    c.e.b.b.a_2 paginationListener;
-    c.e.a.a.a_2<c.e.b.a.a_2> loadingList;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> sections;
+    com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener paginationListener;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter_extensions.items.ProgressItem> loadingList;
     /**
      * Null means there is no further page. The callbacks set it from each response's envelop.next.
      */
     String nextCursor = null;
 
     private boolean initialized;
-    private c.e.a.e_2 adapter;
-    private h.d_2<Envelop<Task>> nextPageCallback = new TaskListLoadCallback(this);
-    private h.d_2<Envelop<Task>> firstPageCallback = new TaskListFirstLoadCallback(this);
+    private com.mikepenz.fastadapter.FastAdapter adapter;
+    private retrofit2.Callback<Envelop<Task>> nextPageCallback = new TaskListLoadCallback(this);
+    private retrofit2.Callback<Envelop<Task>> firstPageCallback = new TaskListFirstLoadCallback(this);
 
     /**
      * Does nothing while nextCursor is null, so paging starts only after a response has supplied a
@@ -55,13 +55,13 @@ public class TaskListController extends BaseController {
      */
     final void loadNextPage()  {
         if (this.nextCursor != null) {
-            this.loadingList.d();
-            c.e.b.a.a_2 progressItem = new c.e.b.a.a_2();
-            progressItem.b(false);
-            this.loadingList.a(progressItem);
+            this.loadingList.clear();
+            com.mikepenz.fastadapter_extensions.items.ProgressItem progressItem = new com.mikepenz.fastadapter_extensions.items.ProgressItem();
+            progressItem.withEnabled(false);
+            this.loadingList.add(progressItem);
             ApiClient.getService()
-                    .getTasks(this.getAuthHeader(), nextCursor)
-                    .a(this.nextPageCallback);
+                    .getTaskByUrl(this.getAuthHeader(), nextCursor)
+                    .enqueue(this.nextPageCallback);
         }
     }
 
@@ -70,11 +70,11 @@ public class TaskListController extends BaseController {
      * rebuilding them.
      */
     private void initAdapters() {
-        sections = new c.e.a.a.a_2<>();
-        loadingList = new c.e.a.a.a_2<>();
-        adapter = c.e.a.e_2.a(sections);
-        adapter.a(1, loadingList);
-        adapter.a(new TaskListItemClick(this));
+        sections = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+        loadingList = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+        adapter = com.mikepenz.fastadapter.FastAdapter.with(sections);
+        adapter.addAdapter(1, loadingList);
+        adapter.withOnClickListener(new TaskListItemClick(this));
         paginationListener = new TaskListPaginationListener(this, loadingList);
     }
 
@@ -94,7 +94,7 @@ public class TaskListController extends BaseController {
 
     void showTasks(List<Task> data) {
         // We duplicate original item list, in order to do a diff later
-        List<c.e.a.r> items = new ArrayList<>(this.sections.b());
+        List<com.mikepenz.fastadapter.IItem> items = new ArrayList<>(this.sections.getAdapterItems());
 
         // Add new items
         if (data != null && data.size() > 0) {
@@ -108,17 +108,17 @@ public class TaskListController extends BaseController {
         // Add empty state
         if (items.size() == 0) {
             EmptyItem empty = new EmptyItem();
-            empty.setImage(b.g.a.a_2.c(f(), R.drawable.empty_task));
+            empty.setImage(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.empty_task));
             empty.setTitle("Belum ada tugas");
             empty.setMessage("Santai dulu sejenak");
             items.add(empty);
         }
 
         // Let's calc diff
-        DiffUtil.DiffResult diff = c.e.a.b.a.c_2.a(sections, items);
+        DiffUtil.DiffResult diff = com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.calculateDiff(sections, items);
 
         // it's time to update list
-        c.e.a.b.a.c_2.a(sections, diff);
+        com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(sections, diff);
     }
 
     protected void handleError(ApiError error) {
@@ -143,14 +143,14 @@ public class TaskListController extends BaseController {
         }
 
         // Reset pagination
-        paginationListener.a();
-        sections.d();
+        paginationListener.resetPageCount();
+        sections.clear();
 
         // Rebind recycler view
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(f(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(paginationListener);
+        recyclerView.addOnScrollListener(paginationListener);
 
         Map<String, String> query = new HashMap<>();
         // The value 0 picks the open-task list. TaskHistoryController sends 100 with the same key.
@@ -158,15 +158,15 @@ public class TaskListController extends BaseController {
 
         ApiClient.getService()
                 .getTasks(getAuthHeader(), query)
-                .a(firstPageCallback);
+                .enqueue(firstPageCallback);
     }
 
     public void openTaskHistory() {
-        com.bluelinelabs.conductor.t router = p();
+        com.bluelinelabs.conductor.Router router = getRouter();
         // A new TaskHistoryController is pushed, so its first page loads when its view is bound.
-        com.bluelinelabs.conductor.u transaction = com.bluelinelabs.conductor.u.a(new TaskHistoryController());
-        transaction.b(new com.bluelinelabs.conductor.a.f_2());
-        transaction.a(new com.bluelinelabs.conductor.a.f_2());
-        router.a(transaction);
+        com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(new TaskHistoryController());
+        transaction.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.VerticalChangeHandler());
+        transaction.popChangeHandler(new com.bluelinelabs.conductor.changehandler.VerticalChangeHandler());
+        router.pushController(transaction);
     }
 }

@@ -16,9 +16,9 @@ public class TaskListController_ViewBinding implements Unbinder {
     public TaskListController_ViewBinding(TaskListController target, View source) {
         this.target = target;
 
-        target.toolbar = butterknife.a.c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = butterknife.a.c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.avLoading = butterknife.a.c_2.b(source, R.id.av_loading, "field 'avLoading'", LottieAnimationView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.avLoading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.av_loading, "field 'avLoading'", LottieAnimationView.class);
     }
 
     @Override

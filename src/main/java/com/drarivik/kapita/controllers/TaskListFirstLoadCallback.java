@@ -6,7 +6,7 @@ import com.drarivik.kapita.errors.ApiError;
 
 import java.util.ArrayList;
 
-class TaskListFirstLoadCallback implements h.d_2<Envelop<Task>> {
+class TaskListFirstLoadCallback implements retrofit2.Callback<Envelop<Task>> {
     final TaskListController controller;
 
     TaskListFirstLoadCallback(TaskListController taskListController) {
@@ -14,17 +14,17 @@ class TaskListFirstLoadCallback implements h.d_2<Envelop<Task>> {
     }
 
     @Override
-    public void a(h.b_2<Envelop<Task>> call, h.u<Envelop<Task>> response) {
-        if (response.d()) {
+    public void onResponse(retrofit2.Call<Envelop<Task>> call, retrofit2.Response<Envelop<Task>> response) {
+        if (response.isSuccessful()) {
             // A 204 clears sections, then shows an empty task list so old rows do not remain.
-            if (response.b() == 204) {
-                this.controller.sections.d();
-                TaskListController.showTasks(this.controller, new ArrayList());
+            if (response.code() == 204) {
+                this.controller.sections.clear();
+                this.controller.showTasks(new ArrayList());
             } else {
-                Envelop envelop = response.a();
+                Envelop envelop = response.body();
                 if (envelop != null) {
                     this.controller.nextCursor = envelop.next;
-                    TaskListController.showTasks(this.controller, envelop.data);
+                    this.controller.showTasks(envelop.data);
                 }
             }
             // After any success, the loader hides 800 ms later, but only when it is non-null and
@@ -38,7 +38,7 @@ class TaskListFirstLoadCallback implements h.d_2<Envelop<Task>> {
     }
 
     @Override
-    public void a(h.b_2<Envelop<Task>> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Envelop<Task>> call, Throwable throwable) {
         // Failures go to handleError alone. The loader is not hidden on this path.
         this.controller.handleError(ApiError.fromThrowable(throwable));
     }

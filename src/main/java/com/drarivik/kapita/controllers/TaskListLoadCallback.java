@@ -4,7 +4,7 @@ import com.drarivik.kapita.api.model.Envelop;
 import com.drarivik.kapita.api.model.Task;
 import com.drarivik.kapita.errors.ApiError;
 
-class TaskListLoadCallback implements h.d_2<Envelop<Task>> {
+class TaskListLoadCallback implements retrofit2.Callback<Envelop<Task>> {
     final TaskListController controller;
 
     TaskListLoadCallback(TaskListController taskListController) {
@@ -12,28 +12,28 @@ class TaskListLoadCallback implements h.d_2<Envelop<Task>> {
     }
 
     @Override
-    public void a(h.b_2<Envelop<Task>> call, h.u<Envelop<Task>> response) {
-        if (response.d()) {
+    public void onResponse(retrofit2.Call<Envelop<Task>> call, retrofit2.Response<Envelop<Task>> response) {
+        if (response.isSuccessful()) {
             // A 204 adds nothing and keeps nextCursor. A null body is skipped the same way.
-            if (response.b() != 204) {
-                Envelop envelop = response.a();
+            if (response.code() != 204) {
+                Envelop envelop = response.body();
                 if (envelop != null) {
                     // nextCursor takes envelop.next first, and only then are the page's tasks
                     // shown.
                     this.controller.nextCursor = envelop.next;
-                    TaskListController.showTasks(this.controller, envelop.data);
+                    this.controller.showTasks(envelop.data);
                 }
             }
         } else {
             this.controller.handleError(ApiError.fromResponse(response));
         }
         // Runs on every response, including errors and 204, matching the failure handler below.
-        this.controller.loadingList.d();
+        this.controller.loadingList.clear();
     }
 
     @Override
-    public void a(h.b_2<Envelop<Task>> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Envelop<Task>> call, Throwable throwable) {
         this.controller.handleError(ApiError.fromThrowable(throwable));
-        this.controller.loadingList.d();
+        this.controller.loadingList.clear();
     }
 }

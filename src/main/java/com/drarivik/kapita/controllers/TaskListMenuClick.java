@@ -11,7 +11,7 @@ class TaskListMenuClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click calls p().n(). The clicked view is not used.
-        this.controller.p().n();
+        // Every click calls getRouter().popCurrentController(). The clicked view is not used.
+        this.controller.getRouter().popCurrentController();
     }
 }

@@ -1,15 +1,15 @@
 package com.drarivik.kapita.controllers;
 
-class TaskListPaginationListener extends c.e.b.b.a_2 {
+class TaskListPaginationListener extends com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener {
     final TaskListController controller;
 
-        TaskListPaginationListener(TaskListController taskListController, c.e.a.a.a_2 adapter) {
+        TaskListPaginationListener(TaskListController taskListController, com.mikepenz.fastadapter.adapters.ItemAdapter adapter) {
         super(adapter);
         this.controller = taskListController;
     }
 
-    @Override // c.e.b.b.a_2
-        public void a(int i) {
+    @Override // com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener
+        public void onLoadMore(int i) {
         // Posted to recyclerView so loadNextPage runs after this callback returns.
         this.controller.recyclerView.post(new TaskListRefreshRunnable(this));
     }

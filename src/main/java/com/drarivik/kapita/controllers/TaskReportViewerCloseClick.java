@@ -2,7 +2,7 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-class TaskReportViewerCloseClick extends butterknife.a.b_2 {
+class TaskReportViewerCloseClick extends butterknife.internal.DebouncingOnClickListener {
     final TaskReportViewerController controller;
     final TaskReportViewerController_ViewBinding binding;
 
@@ -12,7 +12,7 @@ class TaskReportViewerCloseClick extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Each click calls onClose on the controller. This handler keeps nothing beyond the
         // references it was given.
         this.controller.onClose();

@@ -38,8 +38,8 @@ public class TaskReportViewerController extends BaseController {
 
     TextView tvReportDesc;
 
-    private c.e.a.e_2 imageAdapter;
-    private c.e.a.a.a_2<ImageItem> imageSection;
+    private com.mikepenz.fastadapter.FastAdapter imageAdapter;
+    private com.mikepenz.fastadapter.adapters.ItemAdapter<ImageItem> imageSection;
 
     public TaskReportViewerController(TaskReport report) {
         this(bundleOf(report));
@@ -68,15 +68,15 @@ public class TaskReportViewerController extends BaseController {
         super.onAttach(view);
 
         // Runs on every attach. If the report is absent, the views stay as inflated.
-        TaskReport report = h().getParcelable("TaskReport.report");
+        TaskReport report = getArgs().getParcelable("TaskReport.report");
         if (report != null) {
             // The name and photo are left untouched when there is no personnel.
             if (report.personnel != null) {
                 ViewUtils.setText(tvPersonName, report.personnel.full_name);
-                GlideApp.with(f())
-                        .a_8(report.personnel.image_url)
-                        .f_4()
-                        .a(ivPerson);
+                GlideApp.with(getActivity())
+                        .load(report.personnel.image_url)
+                        .circleCrop()
+                        .into(ivPerson);
             }
 
             // Medium date style and short time style, in the device's default locale.
@@ -90,13 +90,13 @@ public class TaskReportViewerController extends BaseController {
             // The section is refilled only when the report has images, so a report without images
             // leaves it unchanged.
             if (report.images != null && report.images.size() > 0) {
-                imageSection.d();
+                imageSection.clear();
                 for (Image image: report.images) {
                     ImageItem item =  new ImageItem();
                     item.setUri(Uri.parse(image.url));
                     // This screen only views images, so the remove control is hidden.
                     item.setShowRemove(false);
-                    imageSection.a(item);
+                    imageSection.add(item);
                 }
             }
         }
@@ -108,18 +108,18 @@ public class TaskReportViewerController extends BaseController {
         // Created on the first bind and kept afterwards, so the adapter set on a new view shows
         // the same section.
         if (this.imageSection == null) {
-            this.imageSection = new c.e.a.a.a_2<>();
-            this.imageAdapter = c.e.a.e_2.a(imageSection);
-            this.imageAdapter.a(new TaskReportViewerPhotoClick(this));
+            this.imageSection = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+            this.imageAdapter = com.mikepenz.fastadapter.FastAdapter.with(imageSection);
+            this.imageAdapter.withOnClickListener(new TaskReportViewerPhotoClick(this));
         }
 
         RecyclerView rvPhotos = (RecyclerView) view.findViewById(R.id.recycler_view);
         // Four images per row.
-        rvPhotos.setLayoutManager(new GridLayoutManager(f(), 4));
+        rvPhotos.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvPhotos.setAdapter(this.imageAdapter);
     }
 
     public void onClose() {
-        p().n();
+        getRouter().popCurrentController();
     }
 }

@@ -21,12 +21,12 @@ public class TaskReportViewerController_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivPerson = butterknife.a.c_2.b(source, R.id.iv_person, "field 'ivPerson'", ImageView.class);
-        target.tvPersonName = butterknife.a.c_2.b(source, R.id.tv_person_name, "field 'tvPersonName'", TextView.class);
-        target.tvTime = butterknife.a.c_2.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvReportSummary = butterknife.a.c_2.b(source, R.id.tv_report_summary, "field 'tvReportSummary'", TextView.class);
-        target.tvReportDesc = butterknife.a.c_2.b(source, R.id.tv_report_desc, "field 'tvReportDesc'", TextView.class);
-        view = butterknife.a.c_2.a(source, R.id.btn_close, "method 'onClose'");
+        target.ivPerson = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_person, "field 'ivPerson'", ImageView.class);
+        target.tvPersonName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_person_name, "field 'tvPersonName'", TextView.class);
+        target.tvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvReportSummary = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_report_summary, "field 'tvReportSummary'", TextView.class);
+        target.tvReportDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_report_desc, "field 'tvReportDesc'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_close, "method 'onClose'");
         closeButton = view;
         // The listener holds target, so it must be removed in unbind.
         view.setOnClickListener(new TaskReportViewerCloseClick(this, target));

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.drarivik.kapita.adapter.items.ImageItem;
 
-class TaskReportViewerPhotoClick implements c.e.a.e.h_2 {
+class TaskReportViewerPhotoClick implements com.mikepenz.fastadapter.listeners.OnClickListener {
     final TaskReportViewerController controller;
 
     TaskReportViewerPhotoClick(TaskReportViewerController taskReportViewerController) {
         this.controller = taskReportViewerController;
     }
 
-    @Override // c.e.a.e.h_2
-    public boolean a(View view, c.e.a.f_2 adapter, c.e.a.r item, int position) {
+    @Override // com.mikepenz.fastadapter.listeners.OnClickListener
+    public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter adapter, com.mikepenz.fastadapter.IItem item, int position) {
         // Every item here is treated as an ImageItem and opens a photo viewer on its URI.
-        this.controller.p().a(com.bluelinelabs.conductor.u.a(new PhotoViewerController(((ImageItem) item).getUri())));
+        this.controller.getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new PhotoViewerController(((ImageItem) item).getUri())));
         return true;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Routes the task list response into HomeController and hides the loading animation on success.
  */
-class TaskResponseCallback implements h.d_2<Envelop<Task>> {
+class TaskResponseCallback implements retrofit2.Callback<Envelop<Task>> {
     final HomeController controller;
 
     TaskResponseCallback(HomeController controller) {
@@ -18,20 +18,20 @@ class TaskResponseCallback implements h.d_2<Envelop<Task>> {
     }
 
     @Override
-    public void a(h.b_2<Envelop<Task>> call, h.u<Envelop<Task>> response) {
-        if (response.d()) {
+    public void onResponse(retrofit2.Call<Envelop<Task>> call, retrofit2.Response<Envelop<Task>> response) {
+        if (response.isSuccessful()) {
             List tasks;
             // 204 means there are no tasks
-            if (response.b() == 204) {
-                this.controller.itemAdapter.d();
+            if (response.code() == 204) {
+                this.controller.itemAdapter.clear();
                 tasks = new ArrayList<>();
-                HomeController.access$500(this.controller, tasks);
+                this.controller.showTasks(tasks);
             } else {
-                Envelop envelop = response.a();
+                Envelop envelop = response.body();
                 // A successful response with a null body leaves the current list untouched.
                 if (envelop != null) {
                     tasks = envelop.data;
-                    HomeController.access$500(this.controller, tasks);
+                    this.controller.showTasks(tasks);
                 }
             }
 
@@ -47,7 +47,7 @@ class TaskResponseCallback implements h.d_2<Envelop<Task>> {
     }
 
     @Override
-    public void a(h.b_2<Envelop<Task>> call, Throwable error) {
+    public void onFailure(retrofit2.Call<Envelop<Task>> call, Throwable error) {
         // Network failures go through the same handler as error responses.
         this.controller.handleError(ApiError.fromThrowable(error));
     }

@@ -2,12 +2,12 @@ package com.drarivik.kapita.controllers;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a click on the tasks button to HomeController.listTasks.
  */
-class TasksClickListener extends b_2 {
+class TasksClickListener extends DebouncingOnClickListener {
   final HomeController_ViewBinding binding;
 
   final HomeController target;
@@ -18,7 +18,7 @@ class TasksClickListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.listTasks();
   }
 }

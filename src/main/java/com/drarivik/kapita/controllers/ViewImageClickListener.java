@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler created by the AttendanceDetail binding. Each click calls viewImageIn.
  */
-class ViewImageClickListener extends butterknife.a.b_2 {
+class ViewImageClickListener extends butterknife.internal.DebouncingOnClickListener {
   final AttendanceDetailController controller;
 
   final AttendanceDetailController_ViewBinding binding;
@@ -17,7 +17,7 @@ class ViewImageClickListener extends butterknife.a.b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     this.controller.viewImageIn();
   }
 }

@@ -51,7 +51,7 @@ public class ApiClient {
           .add(Date.class, new DateAdapter().nullSafe())
           .build();
       Retrofit retrofit = new Retrofit.Builder()
-          .baseUrl(BASE_URL)
+          .baseUrl(System.getProperty("kapita.api.url", BASE_URL))
           .client(client)
           .addConverterFactory(MoshiConverterFactory.create(moshi))
           .build();

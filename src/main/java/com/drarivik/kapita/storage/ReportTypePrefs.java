@@ -44,7 +44,7 @@ public class ReportTypePrefs implements ReportTypeStorage {
 
         // Passes null to convert() when no list has been stored yet.
         return converterFactory
-                .toType(new ReportTypeListFromString(this))
+                .<List<ReportType>>toType(new ReportTypeListFromString(this))
                 .convert(prefs.getString("reporttypelist", null));
 
     }

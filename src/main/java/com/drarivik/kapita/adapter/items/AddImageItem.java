@@ -2,8 +2,8 @@ package com.drarivik.kapita.adapter.items;
 
 import android.view.View;
 
-import c.e.a.d.a_2;
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.items.AbstractItem;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.drarivik.kapita.R;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * to fill or clear.
  */
 public class AddImageItem
-        extends a_2<AddImageItem, AddImageItem.AddImageViewHolder>
+        extends AbstractItem<AddImageItem, AddImageItem.AddImageViewHolder>
 {
     @Override
     public int getType()
@@ -23,19 +23,19 @@ public class AddImageItem
     }
 
     @Override
-    public int b()
+    public int getLayoutRes()
     {
         return R.layout.item_add_image;
     }
 
     @Override
-    public AddImageViewHolder a(View view)
+    public AddImageViewHolder getViewHolder(View view)
     {
         return new AddImageViewHolder(view);
     }
 
     public static class AddImageViewHolder
-            extends e_2.b_2<AddImageItem>
+            extends FastAdapter.ViewHolder<AddImageItem>
     {
         public AddImageViewHolder(View itemView)
         {
@@ -43,13 +43,13 @@ public class AddImageItem
         }
 
         @Override
-        public void d(AddImageItem addImageItem)
+        public void unbindView(AddImageItem addImageItem)
         {
 
         }
 
         @Override
-        public void a(AddImageItem addImageItem, List<Object> list)
+        public void bindView(AddImageItem addImageItem, List<Object> list)
         {
 
         }

@@ -2,9 +2,9 @@ package com.drarivik.kapita.adapter.items;
 
 import android.widget.TextView;
 
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.FastAdapter;
 
-public class AttendanceItem$ViewHolder extends e_2.b_2<Object> {
+public abstract class AttendanceItem$ViewHolder extends FastAdapter.ViewHolder {
 
     TextView tvTime;
     TextView tvPlaceName;

@@ -18,9 +18,9 @@ public class AttendanceItem$ViewHolder_ViewBinding implements Unbinder {
                                                  View source) {
         this.target = target;
 
-        target.tvTime = Utils.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvPlaceName = Utils.b(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
-        target.tvDuration = Utils.b(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvPlaceName = Utils.findRequiredViewAsType(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
+        target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class CardButtonItem$ViewHolder_ViewBinding implements Unbinder {
                                                  View source) {
         this.target = target;
 
-        target.tvLabel = Utils.b(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class EmptyItem$ViewHolder_ViewBinding implements Unbinder {
     public EmptyItem$ViewHolder_ViewBinding(EmptyItem.ViewHolder target, View source) {
         this.target = target;
 
-        target.imageView = Utils.b(source, R.id.image_view, "field 'imageView'", ImageView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvMessage = Utils.b(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.drarivik.kapita.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Placeholder row built through chained setters; image, title and message may each stay null.
  */
-public class EmptyItem extends c.e.a.d.a_2<EmptyItem, EmptyItem.ViewHolder> {
+public class EmptyItem extends com.mikepenz.fastadapter.items.AbstractItem<EmptyItem, EmptyItem.ViewHolder> {
 
     private Drawable image;
 
@@ -40,12 +40,12 @@ public class EmptyItem extends c.e.a.d.a_2<EmptyItem, EmptyItem.ViewHolder> {
     }
 
     @Override
-    public ViewHolder a(View v) {
+    public ViewHolder getViewHolder(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.item_empty;
     }
 
@@ -55,7 +55,7 @@ public class EmptyItem extends c.e.a.d.a_2<EmptyItem, EmptyItem.ViewHolder> {
         return R.id.empty_item;
     }
 
-    public static class ViewHolder extends e_2.b_2<EmptyItem> {
+    public static class ViewHolder extends FastAdapter.ViewHolder<EmptyItem> {
         ImageView imageView;
         TextView tvTitle;
         TextView tvMessage;
@@ -66,7 +66,7 @@ public class EmptyItem extends c.e.a.d.a_2<EmptyItem, EmptyItem.ViewHolder> {
         }
 
         @Override
-        public void d(EmptyItem item) {
+        public void unbindView(EmptyItem item) {
             // Clears all three views, so a reused holder never shows the previous item's content.
             imageView.setImageDrawable(null);
             tvTitle.setText(null);
@@ -74,7 +74,7 @@ public class EmptyItem extends c.e.a.d.a_2<EmptyItem, EmptyItem.ViewHolder> {
         }
 
         @Override
-        public void a(EmptyItem item, List<Object> payloads) {
+        public void bindView(EmptyItem item, List<Object> payloads) {
             // Null values leave the image or text empty.
             imageView.setImageDrawable(item.image);
             tvTitle.setText(item.title);

@@ -18,7 +18,7 @@ public class GroupHeaderItem$ViewHolder_ViewBinding implements Unbinder {
                                                   View source) {
         this.target = target;
 
-        target.tvHeader = Utils.b(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
+        target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
     }
 
     @Override

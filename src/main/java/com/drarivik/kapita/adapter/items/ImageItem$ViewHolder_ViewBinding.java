@@ -17,8 +17,8 @@ public class ImageItem$ViewHolder_ViewBinding implements Unbinder {
     public ImageItem$ViewHolder_ViewBinding(ImageItem.ViewHolder target, View source) {
         this.target = target;
 
-        target.imageView = Utils.b(source, R.id.image_view, "field 'imageView'", ImageView.class);
-        target.ivRemove = Utils.b(source, R.id.iv_remove, "field 'ivRemove'", ImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+        target.ivRemove = Utils.findRequiredViewAsType(source, R.id.iv_remove, "field 'ivRemove'", ImageView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.drarivik.kapita.R;
 
 import java.util.List;
 
-public class ImageItem extends c.e.a.d.a_2<ImageItem, ImageItem.ViewHolder> {
+public class ImageItem extends com.mikepenz.fastadapter.items.AbstractItem<ImageItem, ImageItem.ViewHolder> {
 
     private Uri uri;
     /**
@@ -32,12 +32,12 @@ public class ImageItem extends c.e.a.d.a_2<ImageItem, ImageItem.ViewHolder> {
     }
 
     @Override
-    public ViewHolder a(View v) {
+    public ViewHolder getViewHolder(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.item_image;
     }
 
@@ -47,15 +47,15 @@ public class ImageItem extends c.e.a.d.a_2<ImageItem, ImageItem.ViewHolder> {
     }
 
     @Override
-    public void c(ViewHolder holder) {
-        super.c(holder);
+    public void unbindView(ViewHolder holder) {
+        super.unbindView(holder);
         // Clears the Glide request on this view, so a reused holder cannot receive a stale image.
         GlideApp.with(holder.itemView.getContext()).clear(holder.imageView);
     }
 
     @Override
-    public void a(ViewHolder holder, List<Object> payloads) {
-        super.a(holder, payloads);
+    public void bindView(ViewHolder holder, List<Object> payloads) {
+        super.bindView(holder, payloads);
         GlideApp.with(holder.itemView.getContext()).load(uri).into(holder.imageView);
         // Visibility is set on every bind because holders are reused across items.
         holder.ivRemove.setVisibility(!showRemove ? View.GONE : View.VISIBLE);

@@ -17,7 +17,7 @@ public class LinkItem$ViewHolder_ViewBinding implements Unbinder {
     public LinkItem$ViewHolder_ViewBinding(LinkItem.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvLabel = Utils.b(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.drarivik.kapita.R;
 
 import java.util.List;
 
-public class LinkItem extends c.e.a.d.a_2<LinkItem, LinkItem.ViewHolder> {
+public class LinkItem extends com.mikepenz.fastadapter.items.AbstractItem<LinkItem, LinkItem.ViewHolder> {
 
     public String label;
 
@@ -23,12 +23,12 @@ public class LinkItem extends c.e.a.d.a_2<LinkItem, LinkItem.ViewHolder> {
     }
 
     @Override
-    public ViewHolder a(View v) {
+    public ViewHolder getViewHolder(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.item_link;
     }
 
@@ -37,7 +37,7 @@ public class LinkItem extends c.e.a.d.a_2<LinkItem, LinkItem.ViewHolder> {
         return R.id.link_item_id;
     }
 
-    public static class ViewHolder extends e_2.b_2<LinkItem> {
+    public static class ViewHolder extends FastAdapter.ViewHolder<LinkItem> {
         TextView tvLabel;
 
         public ViewHolder(View view) {
@@ -46,13 +46,13 @@ public class LinkItem extends c.e.a.d.a_2<LinkItem, LinkItem.ViewHolder> {
         }
 
         @Override
-        public void d(LinkItem item) {
+        public void unbindView(LinkItem item) {
             // Clears the label so a reused holder shows no stale text.
             tvLabel.setText(null);
         }
 
         @Override
-        public void a(LinkItem item, List<Object> payloads) {
+        public void bindView(LinkItem item, List<Object> payloads) {
             tvLabel.setText(item.label);
         }
     }

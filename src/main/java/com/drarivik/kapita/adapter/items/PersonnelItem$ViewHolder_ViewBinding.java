@@ -18,9 +18,9 @@ public class PersonnelItem$ViewHolder_ViewBinding implements Unbinder {
     public PersonnelItem$ViewHolder_ViewBinding(PersonnelItem.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvPersonName = Utils.b(source, R.id.tv_person_name, "field 'tvPersonName'",
+        target.tvPersonName = Utils.findRequiredViewAsType(source, R.id.tv_person_name, "field 'tvPersonName'",
                 TextView.class);
-        target.ivPerson = Utils.b(source, R.id.iv_person, "field 'ivPerson'", ImageView.class);
+        target.ivPerson = Utils.findRequiredViewAsType(source, R.id.iv_person, "field 'ivPerson'", ImageView.class);
     }
 
     @Override

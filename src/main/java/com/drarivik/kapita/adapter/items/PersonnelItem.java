@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.drarivik.kapita.GlideApp;
 import com.drarivik.kapita.R;
@@ -15,17 +15,17 @@ import com.drarivik.kapita.api.model.User;
 
 import java.util.List;
 
-public class PersonnelItem extends c.e.a.d.a_2<PersonnelItem, PersonnelItem.ViewHolder> {
+public class PersonnelItem extends com.mikepenz.fastadapter.items.AbstractItem<PersonnelItem, PersonnelItem.ViewHolder> {
 
     public User user;
 
     @Override
-    public ViewHolder a(View v) {
+    public ViewHolder getViewHolder(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.item_personnel;
     }
 
@@ -35,13 +35,13 @@ public class PersonnelItem extends c.e.a.d.a_2<PersonnelItem, PersonnelItem.View
     }
 
     @Override
-    public long a() {
+    public long getIdentifier() {
         // The id comes from user.id.hashCode(), so user and user.id must be non-null, and ids with
         // equal hashes collide.
         return user.id.hashCode();
     }
 
-    public static class ViewHolder extends e_2.b_2<PersonnelItem> {
+    public static class ViewHolder extends FastAdapter.ViewHolder<PersonnelItem> {
         TextView tvPersonName;
         ImageView ivPerson;
         Context context;
@@ -49,23 +49,23 @@ public class PersonnelItem extends c.e.a.d.a_2<PersonnelItem, PersonnelItem.View
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // Context is kept for the Glide calls in d() and a().
+            // Context is kept for the Glide calls in unbindView() and bindView().
             context = view.getContext();
         }
 
         @Override
-        public void d(PersonnelItem item) {
+        public void unbindView(PersonnelItem item) {
             tvPersonName.setText(null);
             GlideApp.with(context).clear(ivPerson);
         }
 
         @Override
-        public void a(PersonnelItem item, List<Object> payloads) {
+        public void bindView(PersonnelItem item, List<Object> payloads) {
             tvPersonName.setText(item.user.full_name);
             // Without an image URL nothing is loaded, and ivPerson keeps whatever it last showed
-            // unless d() cleared it.
+            // unless unbindView() cleared it.
             if (item.user.image_url != null) {
-                GlideApp.with(context).load(item.user.image_url).f_4().into(ivPerson);
+                GlideApp.with(context).load(item.user.image_url).circleCrop().into(ivPerson);
             }
         }
     }

@@ -17,8 +17,8 @@ public class PlaceItem$ViewHolder_ViewBinding implements Unbinder {
     public PlaceItem$ViewHolder_ViewBinding(PlaceItem.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvPlaceName = Utils.b(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
-        target.tvPlaceAddress = Utils.b(source, R.id.tv_place_address,
+        target.tvPlaceName = Utils.findRequiredViewAsType(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
+        target.tvPlaceAddress = Utils.findRequiredViewAsType(source, R.id.tv_place_address,
                 "field 'tvPlaceAddress'", TextView.class);
     }
 

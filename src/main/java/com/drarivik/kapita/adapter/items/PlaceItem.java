@@ -5,24 +5,24 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.drarivik.kapita.R;
 import com.drarivik.kapita.api.model.Place;
 
 import java.util.List;
 
-public class PlaceItem extends c.e.a.d.a_2<PlaceItem, PlaceItem.ViewHolder> {
+public class PlaceItem extends com.mikepenz.fastadapter.items.AbstractItem<PlaceItem, PlaceItem.ViewHolder> {
 
     public Place place;
 
     @Override
-    public ViewHolder a(View v) {
+    public ViewHolder getViewHolder(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.item_place;
     }
 
@@ -32,12 +32,12 @@ public class PlaceItem extends c.e.a.d.a_2<PlaceItem, PlaceItem.ViewHolder> {
     }
 
     @Override
-    public long a() {
+    public long getIdentifier() {
         // The id comes from place.id.hashCode(), so place and place.id must be non-null.
         return place.id.hashCode();
     }
 
-    public static class ViewHolder extends e_2.b_2<PlaceItem> {
+    public static class ViewHolder extends FastAdapter.ViewHolder<PlaceItem> {
         TextView tvPlaceName;
         TextView tvPlaceAddress;
 
@@ -47,13 +47,13 @@ public class PlaceItem extends c.e.a.d.a_2<PlaceItem, PlaceItem.ViewHolder> {
         }
 
         @Override
-        public void d(PlaceItem item) {
+        public void unbindView(PlaceItem item) {
             tvPlaceName.setText(null);
             tvPlaceAddress.setText(null);
         }
 
         @Override
-        public void a(PlaceItem item, List<Object> payloads) {
+        public void bindView(PlaceItem item, List<Object> payloads) {
             tvPlaceName.setText(item.place.name);
             // A null name or address shows as empty text.
             tvPlaceAddress.setText(item.place.address);

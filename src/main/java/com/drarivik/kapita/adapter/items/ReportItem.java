@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.drarivik.kapita.R;
 import com.drarivik.kapita.api.model.Report;
@@ -15,17 +15,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class ReportItem extends c.e.a.d.a_2<ReportItem, ReportItem.ViewHolder> {
+public class ReportItem extends com.mikepenz.fastadapter.items.AbstractItem<ReportItem, ReportItem.ViewHolder> {
 
     public Report report;
 
     @Override
-    public ViewHolder a(View v) {
+    public ViewHolder getViewHolder(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.item_report;
     }
 
@@ -35,12 +35,12 @@ public class ReportItem extends c.e.a.d.a_2<ReportItem, ReportItem.ViewHolder> {
     }
 
     @Override
-    public long a() {
+    public long getIdentifier() {
         // The id comes from report.id.hashCode(); report and report.id must be non-null.
         return report.id.hashCode();
     }
 
-    public static class ViewHolder extends e_2.b_2<ReportItem> {
+    public static class ViewHolder extends FastAdapter.ViewHolder<ReportItem> {
         TextView tvTitle;
         TextView tvPlaceName;
         TextView tvTime;
@@ -51,14 +51,14 @@ public class ReportItem extends c.e.a.d.a_2<ReportItem, ReportItem.ViewHolder> {
         }
 
         @Override
-        public void d(ReportItem item) {
+        public void unbindView(ReportItem item) {
             tvTitle.setText(null);
             tvPlaceName.setText(null);
             tvTime.setText(null);
         }
 
         @Override
-        public void a(ReportItem item, List<Object> payloads) {
+        public void bindView(ReportItem item, List<Object> payloads) {
             tvTitle.setText(item.report.title);
             // report.place must be non-null here.
             tvPlaceName.setText(item.report.place.name);

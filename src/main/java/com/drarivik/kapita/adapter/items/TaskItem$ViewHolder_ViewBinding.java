@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.drarivik.kapita.R;
 
@@ -20,11 +20,11 @@ public class TaskItem$ViewHolder_ViewBinding implements Unbinder {
   public TaskItem$ViewHolder_ViewBinding(TaskItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTaskName = c_2.b(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
-    target.tvTime = c_2.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvPlaceName = c_2.b(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
-    target.layoutChrono = c_2.b(source, R.id.layout_chrono, "field 'layoutChrono'", FrameLayout.class);
-    target.cmDuration = c_2.b(source, R.id.duration_chrono, "field 'cmDuration'", Chronometer.class);
+    target.tvTaskName = Utils.findRequiredViewAsType(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvPlaceName = Utils.findRequiredViewAsType(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
+    target.layoutChrono = Utils.findRequiredViewAsType(source, R.id.layout_chrono, "field 'layoutChrono'", FrameLayout.class);
+    target.cmDuration = Utils.findRequiredViewAsType(source, R.id.duration_chrono, "field 'cmDuration'", Chronometer.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import c.b.a.g_2;
-import c.e.a.d.a_2;
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.items.AbstractItem;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.drarivik.kapita.R;
 import com.drarivik.kapita.api.model.Task;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * the current user has an open time sheet on the task.
  */
 public class TaskItem
-        extends a_2<TaskItem, TaskItem.ViewHolder>
+        extends AbstractItem<TaskItem, TaskItem.ViewHolder>
 {
     public Task task;
 
@@ -38,19 +38,19 @@ public class TaskItem
     }
 
     @Override
-    public int b()
+    public int getLayoutRes()
     {
         return R.layout.item_task;
     }
 
     @Override
-    public ViewHolder a(View view)
+    public ViewHolder getViewHolder(View view)
     {
         return new ViewHolder(view);
     }
 
     @Override
-    public long a()
+    public long getIdentifier()
     {
         // Derived from the task id, so task and task.id must be set before this is called. Values
         // only span the int range.
@@ -58,7 +58,7 @@ public class TaskItem
     }
 
     public static class ViewHolder
-            extends e_2.b_2<TaskItem>
+            extends FastAdapter.ViewHolder<TaskItem>
     {
         TextView tvTaskName;
         TextView tvTime;
@@ -73,7 +73,7 @@ public class TaskItem
         }
 
         @Override
-        public void d(TaskItem item)
+        public void unbindView(TaskItem item)
         {
             tvTaskName.setText(null);
             tvTime.setText(null);
@@ -81,7 +81,7 @@ public class TaskItem
         }
 
         @Override
-        public void a(final TaskItem item, List<Object> payloads)
+        public void bindView(final TaskItem item, List<Object> payloads)
         {
             tvTaskName.setText(item.task.name);
 

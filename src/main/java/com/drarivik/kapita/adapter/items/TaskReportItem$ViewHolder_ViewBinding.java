@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.drarivik.kapita.R;
 
@@ -18,8 +18,8 @@ public class TaskReportItem$ViewHolder_ViewBinding implements Unbinder {
   public TaskReportItem$ViewHolder_ViewBinding(TaskReportItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTime = c_2.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvSummary = c_2.b(source, R.id.tv_task_summary, "field 'tvSummary'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvSummary = Utils.findRequiredViewAsType(source, R.id.tv_task_summary, "field 'tvSummary'", TextView.class);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.d.a_2;
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.items.AbstractItem;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.drarivik.kapita.R;
 import com.drarivik.kapita.api.model.TaskReport;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Row for one task report, showing its summary and the time it was reported.
  */
 public class TaskReportItem
-        extends a_2<TaskReportItem, TaskReportItem.ViewHolder>
+        extends AbstractItem<TaskReportItem, TaskReportItem.ViewHolder>
 {
     public TaskReport report;
 
@@ -31,19 +31,19 @@ public class TaskReportItem
     }
 
     @Override
-    public int b()
+    public int getLayoutRes()
     {
         return R.layout.item_task_report;
     }
 
     @Override
-    public ViewHolder a(View view)
+    public ViewHolder getViewHolder(View view)
     {
         return new ViewHolder(view);
     }
 
     public static class ViewHolder
-            extends e_2.b_2<TaskReportItem>
+            extends FastAdapter.ViewHolder<TaskReportItem>
     {
         TextView tvTime;
         TextView tvSummary;
@@ -55,14 +55,14 @@ public class TaskReportItem
         }
 
         @Override
-        public void d(TaskReportItem item)
+        public void unbindView(TaskReportItem item)
         {
             ViewUtils.setText(tvSummary, null);
             ViewUtils.setText(tvTime, null);
         }
 
         @Override
-        public void a(TaskReportItem item, List<Object> payloads)
+        public void bindView(TaskReportItem item, List<Object> payloads)
         {
             ViewUtils.setText(tvSummary, item.report.summary);
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.drarivik.kapita.R;
 
@@ -17,10 +17,10 @@ public class WorkScheduleItem$ViewHolder_ViewBinding implements Unbinder {
   public WorkScheduleItem$ViewHolder_ViewBinding(WorkScheduleItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTime = c_2.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvTimeIn = c_2.b(source, R.id.tv_time_in, "field 'tvTimeIn'", TextView.class);
-    target.tvTimeOut = c_2.b(source, R.id.tv_time_out, "field 'tvTimeOut'", TextView.class);
-    target.tvDuration = c_2.b(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTimeIn = Utils.findRequiredViewAsType(source, R.id.tv_time_in, "field 'tvTimeIn'", TextView.class);
+    target.tvTimeOut = Utils.findRequiredViewAsType(source, R.id.tv_time_out, "field 'tvTimeOut'", TextView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.d.a_2;
-import c.e.a.e_2;
+import com.mikepenz.fastadapter.items.AbstractItem;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.drarivik.kapita.R;
 import com.drarivik.kapita.api.model.TimeRecord;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * duration.
  */
 public class WorkScheduleItem
-        extends a_2<WorkScheduleItem, WorkScheduleItem.ViewHolder>
+        extends AbstractItem<WorkScheduleItem, WorkScheduleItem.ViewHolder>
 {
     public WorkSchedule schedule;
 
@@ -32,19 +32,19 @@ public class WorkScheduleItem
     }
 
     @Override
-    public int b()
+    public int getLayoutRes()
     {
         return R.layout.item_work_schedule;
     }
 
     @Override
-    public ViewHolder a(View view)
+    public ViewHolder getViewHolder(View view)
     {
         return new ViewHolder(view);
     }
 
     @Override
-    public long a()
+    public long getIdentifier()
     {
         // Derived from the schedule id, so schedule and schedule.id must be non-null. Values only
         // span the int range.
@@ -52,7 +52,7 @@ public class WorkScheduleItem
     }
 
     public static class ViewHolder
-            extends e_2.b_2<WorkScheduleItem>
+            extends FastAdapter.ViewHolder<WorkScheduleItem>
     {
         TextView tvTime;
         TextView tvTimeIn;
@@ -66,7 +66,7 @@ public class WorkScheduleItem
         }
 
         @Override
-        public void d(WorkScheduleItem item)
+        public void unbindView(WorkScheduleItem item)
         {
             tvTime.setText(null);
             tvTimeIn.setText(null);
@@ -75,7 +75,7 @@ public class WorkScheduleItem
         }
 
         @Override
-        public void a(WorkScheduleItem item, List<Object> payloads)
+        public void bindView(WorkScheduleItem item, List<Object> payloads)
         {
             String time = DateFormat
                     .getDateInstance(DateFormat.LONG, Locale.getDefault())

@@ -1,13 +1,13 @@
 package com.drarivik.kapita.api.model;
 
 import c.b.a.a_2;
-import c.f.a.K;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
 /**
- * Converts values to and from strings for a given Type, building a new K.a_2 chain on every
+ * Converts values to and from strings for a given Type, building a new Moshi.Builder chain on every
  * conversion.
  */
 public class TMoshiConverterFactory implements a_2.a_3
@@ -19,10 +19,10 @@ public class TMoshiConverterFactory implements a_2.a_3
         {
             @Override
             public String convert(F value) {
-                return new K.a_2()
-                        .a()
-                        .a(fromType)
-                        .a(value);
+                return new Moshi.Builder()
+                        .build()
+                        .adapter(fromType)
+                        .toJson(value);
             }
         };
     }
@@ -42,10 +42,10 @@ public class TMoshiConverterFactory implements a_2.a_3
                         return null;
                     }
 
-                    return new K.a_2()
-                            .a()
-                            .a(toType)
-                            .a(value);
+                    return new Moshi.Builder()
+                            .build()
+                            .<T>adapter(toType)
+                            .fromJson(value);
 
                 }
                 catch (IOException e)

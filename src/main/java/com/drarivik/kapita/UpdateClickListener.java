@@ -1,0 +1,22 @@
+package com.drarivik.kapita;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class UpdateClickListener implements DialogInterface.OnClickListener {
+    final LocationAwareActivity activity;
+
+    UpdateClickListener(LocationAwareActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens this app's page in the store; the dialog stays as it is.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + activity.getPackageName())));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase's InstanceIdResult: the app instance's registration token.
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+
+    String getToken();
+
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase's FirebaseMessagingService: a Service whose onNewToken a run calls as the push service would.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onNewToken(String token) {
+    }
+
+}
