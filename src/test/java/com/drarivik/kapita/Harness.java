@@ -1,0 +1,43 @@
+package com.drarivik.kapita;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared by the tests: a fresh backend stand-in for each test, on one port, and looper waits. */
+public final class Harness {
+
+    private static int port;
+    private static BackendServer server;
+
+    private Harness() {}
+
+    /** Starts the backend with its seed state and points ApiClient at it (its URL never changes). */
+    public static synchronized BackendServer backend() {
+        if (server != null) server.stop();
+        server = BackendServer.start(port);
+        port = server.port();
+        System.setProperty("kapita.api.url", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; network answers arrive on other threads. */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
