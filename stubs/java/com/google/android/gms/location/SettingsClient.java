@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' SettingsClient: location settings are met while LocationManager's GPS provider is on.
+// Stand-in for Google Play services' SettingsClient: location settings are met while LocationManager's GPS provider is on; without one they cannot be met.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
@@ -23,6 +24,11 @@ public class SettingsClient {
 
     public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        // A device without a GPS receiver cannot meet the request, and no dialog can change that.
+        if (!locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
+            return Tasks.forException(new ApiException(new Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE,
+                    "Location settings cannot be changed on this device")));
+        }
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             return Tasks.forResult(new LocationSettingsResponse());
         }

@@ -1,0 +1,62 @@
+package com.drarivik.kapita;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.drarivik.kapita.storage.SessionStorage;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared by the start/login/home tests: the activity's router, its top screen, views by text. */
+final class AppScreens {
+
+    private AppScreens() {}
+
+    static Router router(Activity activity) {
+        try {
+            Field field = activity.getClass().getDeclaredField("router");
+            field.setAccessible(true);
+            return (Router) field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Controller top(Activity activity) {
+        List<com.bluelinelabs.conductor.RouterTransaction> backstack = router(activity).getBackstack();
+        return backstack.get(backstack.size() - 1).controller();
+    }
+
+    static SessionStorage session() {
+        return c.b.a.g_2.a(RuntimeEnvironment.getApplication(), SessionStorage.class);
+    }
+
+    /** Stores budi's session with this secret key, as a finished login leaves it. */
+    static void logIn(String secretKey) {
+        SessionStorage session = session();
+        session.setEmail("budi");
+        session.setSecretKey(secretKey);
+        session.setCompanyId("DEMO");
+    }
+
+    /** The shown TextView under root whose text is exactly this, or null. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
