@@ -33,6 +33,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.drarivik.kapita.adapter.items.TaskItem;
+import com.drarivik.kapita.api.model.TimeSheet;
+import com.drarivik.kapita.errors.ApiClient;
 import com.drarivik.kapita.controllers.CreateTaskReportController;
 import com.drarivik.kapita.controllers.CreateTimeSheetController;
 import com.drarivik.kapita.controllers.PhotoResultController;
@@ -68,20 +70,26 @@ public class TaskJobTest {
     private Router router;
 
     private void start() throws Exception {
+        start("budi@demo.test", "sk-budi-5e1f0a", "DEMO", true);
+    }
+
+    private void start(String email, String key, String company, boolean fix) throws Exception {
         Harness.backend();
         Application app = RuntimeEnvironment.getApplication();
         SessionStorage session = c.b.a.g_2.a(app, SessionStorage.class);
-        session.setEmail("budi@demo.test");
-        session.setSecretKey("sk-budi-5e1f0a");
-        session.setCompanyId("DEMO");
+        session.setEmail(email);
+        session.setSecretKey(key);
+        session.setCompanyId(company);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-6.2);
-        fix.setLongitude(106.8);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        if (fix) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(-6.2);
+            location.setLongitude(106.8);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Field field = MainActivity.class.getDeclaredField("router");
         field.setAccessible(true);
@@ -153,6 +161,16 @@ public class TaskJobTest {
         view(R.id.btn_submit).performClick();
         waitFor("running sheet", () -> top() instanceof TaskDetailsController && icon(R.drawable.ic_pause));
         assertTrue(ShadowToast.showedToast("Berhasil terkirim "));
+        // the list row runs a chronometer while the sheet is open
+        activity.onBackPressed();
+        waitFor("list with chronometer", () -> top() instanceof TaskListController
+                && row((RecyclerView) view(R.id.recycler_view), R.id.tv_task_name, "Pemasangan CCTV") != null
+                && row((RecyclerView) view(R.id.recycler_view), R.id.tv_task_name, "Perbaikan AC ruang rapat") != null);
+        RecyclerView tasks = (RecyclerView) view(R.id.recycler_view);
+        assertEquals(View.VISIBLE, row(tasks, R.id.tv_task_name, "Perbaikan AC ruang rapat").findViewById(R.id.layout_chrono).getVisibility());
+        assertEquals(View.GONE, row(tasks, R.id.tv_task_name, "Pemasangan CCTV").findViewById(R.id.layout_chrono).getVisibility());
+        row(tasks, R.id.tv_task_name, "Perbaikan AC ruang rapat").performClick();
+        waitFor("details again", () -> top() instanceof TaskDetailsController && icon(R.drawable.ic_pause));
 
         view(R.id.btn_timesheet).performClick();
         confirm();
@@ -203,6 +221,105 @@ public class TaskJobTest {
         assertEquals("Freon diisi ulang.", ((TextView) view(R.id.tv_report_desc)).getText().toString());
         assertEquals("Budi Santoso", ((TextView) view(R.id.tv_person_name)).getText().toString());
         ((RecyclerView) view(R.id.recycler_view)).getChildAt(0).performClick();
-        waitFor("photo viewer", () -> top() instanceof PhotoViewerController);
+        waitFor("photo viewer", () -> top() instanceof PhotoViewerController
+                && ((ImageView) view(R.id.photo_view)).getDrawable() != null);
+
+        // the server holds the closed sheet with its selfie
+        String auth = ApiClient.userAuthorization("DEMO", "budi@demo.test", "sk-budi-5e1f0a");
+        waitFor("selfie on the sheet", () -> {
+            try {
+                TimeSheet sheet = ApiClient.getService().getTask(auth, "t1").execute().body().timesheets.get(0);
+                return sheet.end_time != null && sheet.image != null;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private void openTask(String name) {
+        activity.findViewById(R.id.tasks_button).performClick();
+        waitFor("row " + name, () -> top() instanceof TaskListController
+                && row((RecyclerView) view(R.id.recycler_view), R.id.tv_task_name, name) != null);
+        row((RecyclerView) view(R.id.recycler_view), R.id.tv_task_name, name).performClick();
+        waitFor("details of " + name, () -> top() instanceof TaskDetailsController
+                && name.contentEquals(((Toolbar) view(R.id.toolbar)).getTitle()));
+    }
+
+    @Test
+    public void formsRefuseWhatIsMissing() throws Exception {
+        start("budi@demo.test", "sk-budi-5e1f0a", "DEMO", false);
+        openTask("Perbaikan AC ruang rapat");
+        // a place with a Maps id is searched by name and id
+        view(R.id.tv_place_name).performClick();
+        assertEquals("https://www.google.com/maps/search/?api=1&query=Gedung%20Pelanggan%20Satu&query_place_id=demo-place-5",
+                shadowOf(activity).getNextStartedActivity().getData().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // clicks are taken again once the looper has run
+
+        // time sheet with neither selfie nor fix
+        view(R.id.btn_timesheet).performClick();
+        waitFor("time sheet form", () -> top() instanceof CreateTimeSheetController);
+        view(R.id.btn_submit).performClick();
+        assertTrue(ShadowToast.showedToast("Harus menyertakan foto selfie"));
+        assertTrue(ShadowToast.showedToast("Gagal mendapatkan lokasi."));
+        assertTrue(view(R.id.btn_submit).isEnabled());
+        activity.onBackPressed();
+        waitFor("details", () -> top() instanceof TaskDetailsController);
+
+        // report with no summary, no image, no fix
+        ShadowToast.reset();
+        view(R.id.tv_task_reporting).performClick();
+        waitFor("report form", () -> top() instanceof CreateTaskReportController
+                && ((RecyclerView) view(R.id.recycler_view)).getChildCount() == 1);
+        view(R.id.btn_submit).performClick();
+        assertEquals("Harus menyertakan ringkasan laporan", ((TextInputLayout) view(R.id.til_report_summary)).getError().toString());
+        assertTrue(ShadowToast.showedToast("Harus menyertakan foto"));
+        assertTrue(ShadowToast.showedToast("Gagal mendapatkan lokasi."));
+        assertTrue(view(R.id.btn_submit).isEnabled());
+
+        // a picked image can be removed again
+        RecyclerView images = (RecyclerView) view(R.id.recycler_view);
+        images.getChildAt(0).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "x.png"))));
+        waitFor("picked image", () -> images.getChildCount() == 2);
+        images.getChildAt(1).findViewById(R.id.iv_remove).performClick();
+        waitFor("image removed", () -> images.getChildCount() == 1);
+
+        // cancel and back ask first; "Discard" leaves
+        view(R.id.btn_cancel).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Discard changes?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof CreateTaskReportController);
+        activity.onBackPressed();
+        assertEquals("Discard changes?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        waitFor("details", () -> top() instanceof TaskDetailsController);
+
+        // a place without a Maps id is searched by its coordinates
+        activity.onBackPressed();
+        waitFor("list", () -> top() instanceof TaskListController
+                && row((RecyclerView) view(R.id.recycler_view), R.id.tv_task_name, "Pemeriksaan panel listrik") != null);
+        row((RecyclerView) view(R.id.recycler_view), R.id.tv_task_name, "Pemeriksaan panel listrik").performClick();
+        waitFor("details", () -> top() instanceof TaskDetailsController
+                && "Pemeriksaan panel listrik".contentEquals(((Toolbar) view(R.id.toolbar)).getTitle()));
+        view(R.id.tv_place_name).performClick();
+        assertEquals("https://www.google.com/maps/search/?api=1&query=-6.201,106.799",
+                shadowOf(activity).getNextStartedActivity().getData().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's static click gate opens again
+    }
+
+    @Test
+    public void emptyListsShowTheirItems() throws Exception {
+        start("andi@mitra.test", "sk-andi-3a7e9f", "MITRA", true);
+        activity.findViewById(R.id.tasks_button).performClick();
+        waitFor("empty list", () -> top() instanceof TaskListController
+                && row((RecyclerView) view(R.id.recycler_view), R.id.tv_title, "Belum ada tugas") != null);
+        ((Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_history, 0);
+        waitFor("empty history", () -> top() instanceof TaskHistoryController
+                && row((RecyclerView) view(R.id.recycler_view), R.id.tv_title, "Belum ada tugas selesai") != null);
     }
 }
