@@ -7,6 +7,10 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: a fresh backend stand-in for each test, on one port, and looper waits. */
@@ -19,11 +23,23 @@ public final class Harness {
 
     /** Starts the backend with its seed state and points ApiClient at it (its URL never changes). */
     public static synchronized BackendServer backend() {
+        enableClicks();
         if (server != null) server.stop();
         server = BackendServer.start(port);
         port = server.port();
         System.setProperty("kapita.api.url", server.baseUrl());
         return server;
+    }
+
+    /** ButterKnife re-enables clicks from a posted task, which Robolectric drops between tests. */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */
