@@ -1,48 +1,69 @@
 package com.drarivik.kapita;
 
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
+import backend.BackendServer;
+
+import com.bluelinelabs.conductor.Conductor;
+import com.bluelinelabs.conductor.RouterTransaction;
 import com.drarivik.kapita.api.model.WorkSchedule;
+import com.drarivik.kapita.controllers.PhotoResultController;
 import com.drarivik.kapita.errors.ApiClient;
 import com.drarivik.kapita.storage.SessionStorage;
+import com.drarivik.kapita.tasks.UploadImageWorker;
+import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Clocks in and out from home with a seeded place and a selfie; the selfie reaches the server. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Clock in and out from home with a place and a selfie, and the checks and errors on the way. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AttendanceJobTest {
 
-    static final String AUTH = ApiClient.userAuthorization("DEMO", "budi@demo.test", "sk-budi-5e1f0a");
+    static final String[] ALL = {ACCESS_FINE_LOCATION, CAMERA, WRITE_EXTERNAL_STORAGE};
 
     MainActivity activity;
 
-    /** A logged-in user at the demo coordinate, with location, camera and storage granted. */
-    static MainActivity start(String... permissions) {
+    /** Budi logged in, the device at this coordinate, with these permissions granted. */
+    static MainActivity start(double latitude, double longitude, String... permissions) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(permissions);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-6.2);
-        fix.setLongitude(106.8);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         SessionStorage session = c.b.a.g_2.a(app, SessionStorage.class);
@@ -53,96 +74,244 @@ public class AttendanceJobTest {
     }
 
     /** A view of the screen on top of the router. */
-    static View find(MainActivity activity, int id) {
+    View find(int id) {
         View top = activity.container.getChildAt(activity.container.getChildCount() - 1);
         return top == null ? null : top.findViewById(id);
     }
 
-    static boolean shown(MainActivity activity, int id) {
-        View view = find(activity, id);
+    boolean shown(int id) {
+        View view = find(id);
         return view != null && view.isShown();
     }
 
-    static String text(MainActivity activity, int id) {
-        View view = find(activity, id);
+    String text(int id) {
+        View view = find(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
-    static void click(MainActivity activity, int id) {
-        find(activity, id).performClick();
+    /** Clicks and lets the click debouncing of the bound views end. */
+    void click(int id) {
+        find(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the list row at this position once it is laid out. */
-    static void clickRow(MainActivity activity, int position) {
-        Harness.idleUntil("row " + position, () -> {
-            RecyclerView list = (RecyclerView) find(activity, R.id.recycler_view);
-            return list != null && list.findViewHolderForAdapterPosition(position) != null;
-        });
-        RecyclerView list = (RecyclerView) find(activity, R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    void waitFor(String what, int id) {
+        Harness.idleUntil(what, () -> shown(id));
     }
 
-    /** Takes a selfie on the camera screen and proceeds with it from the photo result. */
-    static void takeSelfie(MainActivity activity) {
-        Harness.idleUntil("camera", () -> shown(activity, R.id.fab_capture));
-        click(activity, R.id.fab_capture);
-        Harness.idleUntil("face found", () -> shown(activity, R.id.btn_proceed)
-                && find(activity, R.id.btn_proceed).isEnabled());
-        click(activity, R.id.btn_proceed);
-        Harness.idleUntil("form again", () -> shown(activity, R.id.btn_submit));
+    /** The text of a list row once it is laid out. */
+    String row(int position) {
+        Harness.idleUntil("row " + position, () -> find(R.id.recycler_view) != null
+                && ((RecyclerView) find(R.id.recycler_view)).findViewHolderForAdapterPosition(position) != null);
+        View item = ((RecyclerView) find(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) (item instanceof TextView ? item : ((ViewGroup) item).getChildAt(0))).getText().toString();
     }
 
-    @Before
-    public void setUp() {
-        Harness.backend();
-        activity = start(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    void clickRow(int position) {
+        row(position);
+        ((RecyclerView) find(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    void record(int button, String title, int placeRow, String placeName) {
-        Harness.idleUntil("home button", () -> shown(activity, button));
-        click(activity, button);
-        Harness.idleUntil("form", () -> shown(activity, R.id.btn_submit));
-        assertEquals(title, ((Toolbar) find(activity, R.id.toolbar)).getTitle().toString());
-        click(activity, R.id.layout_place);
-        clickRow(activity, placeRow);
-        Harness.idleUntil("place detail", () -> shown(activity, R.id.btn_proceed_selected));
-        // the detail, not the list row of the same id
-        android.view.ViewGroup detail = (android.view.ViewGroup) find(activity, R.id.btn_proceed_selected).getParent();
+    /** The place shown in the nearby screen's detail (list rows use the same id). */
+    String placeDetail() {
+        ViewGroup detail = (ViewGroup) find(R.id.btn_proceed_selected).getParent();
         for (int i = 0; i < detail.getChildCount(); i++) {
-            if (detail.getChildAt(i).getId() == R.id.tv_place_name) {
-                assertEquals(placeName, ((TextView) detail.getChildAt(i)).getText().toString());
-            }
+            if (detail.getChildAt(i).getId() == R.id.tv_place_name) return ((TextView) detail.getChildAt(i)).getText().toString();
         }
-        click(activity, R.id.btn_proceed_selected);
-        Harness.idleUntil("place on form", () -> placeName.equals(text(activity, R.id.tv_place_name)));
-        click(activity, R.id.btn_camera);
-        takeSelfie(activity);
-        click(activity, R.id.btn_submit);
+        return null;
+    }
+
+    /** The permissions of the last request, which screens make through their router's fragment. */
+    String[] requested() {
+        return shadowOf(activity).getNextStartedActivity().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+    }
+
+    void back() {
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** From home, opens the form and fills place (the row of the nearby list) and selfie. */
+    void fillForm(int button, String title, int placeRow, String placeName) {
+        waitFor("home button", button);
+        click(button);
+        waitFor("form", R.id.btn_submit);
+        assertEquals(title, ((Toolbar) find(R.id.toolbar)).getTitle().toString());
+        click(R.id.layout_place);
+        clickRow(placeRow);
+        waitFor("place detail", R.id.btn_proceed_selected);
+        assertEquals(placeName, placeDetail());
+        click(R.id.btn_proceed_selected);
+        Harness.idleUntil("place on form", () -> placeName.equals(text(R.id.tv_place_name)));
+        click(R.id.btn_camera);
+        waitFor("camera", R.id.fab_capture);
+        click(R.id.fab_capture);
+        Harness.idleUntil("face found", () -> shown(R.id.btn_proceed) && find(R.id.btn_proceed).isEnabled());
+        click(R.id.btn_proceed);
+        waitFor("form again", R.id.btn_submit);
+    }
+
+    WorkSchedule todaysSchedule() throws Exception {
+        String auth = ApiClient.userAuthorization("DEMO", "budi@demo.test", "sk-budi-5e1f0a");
+        return ApiClient.getService().getUserInfo(auth).execute().body().work_schedule;
     }
 
     @Test
     public void clocksInAndOutWithPlaceAndSelfie() throws Exception {
-        record(R.id.clock_in_button, "Masuk Kerja", 0, "Kantor Pusat");
-        Harness.idleUntil("clocked in at home", () -> shown(activity, R.id.clock_out_button)
-                && "Kantor Pusat".equals(text(activity, R.id.place_name)));
-        assertTrue(text(activity, R.id.clock_in_time).length() > 0);
+        Harness.backend();
+        activity = start(-6.2, 106.8, ALL);
+        fillForm(R.id.clock_in_button, "Masuk Kerja", 0, "Kantor Pusat");
+        find(R.id.btn_submit).performClick();
+        // back while the record is being sent is refused
+        activity.onBackPressed();
+        assertEquals("Submitting form. Please wait.", ShadowToast.getTextOfLatestToast());
+        Harness.idleUntil("clocked in at home", () -> shown(R.id.clock_out_button)
+                && "Kantor Pusat".equals(text(R.id.place_name)) && text(R.id.clock_in_time).length() > 0);
 
-        record(R.id.clock_out_button, "Selesai Kerja", 1, "Gudang Utama");
-        Harness.idleUntil("clocked out at home", () -> shown(activity, R.id.clock_out_time)
-                && "Gudang Utama".equals(text(activity, R.id.place_out_name)));
+        fillForm(R.id.clock_out_button, "Selesai Kerja", 1, "Gudang Utama");
+        click(R.id.btn_submit);
+        Harness.idleUntil("clocked out at home", () -> shown(R.id.clock_out_time)
+                && "Gudang Utama".equals(text(R.id.place_out_name)));
 
-        WorkSchedule[] schedule = new WorkSchedule[1];
         Harness.idleUntil("both selfies uploaded", () -> {
             try {
-                schedule[0] = ApiClient.getService().getUserInfo(AUTH).execute().body().work_schedule;
-            } catch (java.io.IOException e) {
+                WorkSchedule schedule = todaysSchedule();
+                return schedule.in.image != null && schedule.out.image != null;
+            } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            return schedule[0].in.image != null && schedule[0].out != null && schedule[0].out.image != null;
         });
-        assertEquals("Kantor Pusat", schedule[0].in.place.name);
-        assertEquals("Gudang Utama", schedule[0].out.place.name);
-        assertTrue(schedule[0].in.image.url.endsWith(".jpg"));
+        WorkSchedule schedule = todaysSchedule();
+        assertEquals("Kantor Pusat", schedule.in.place.name);
+        assertEquals("Gudang Utama", schedule.out.place.name);
+        assertTrue(schedule.in.image.caption, schedule.in.image.caption.matches("ofaIMG_\\d{14}_0\\.jpg"));
+    }
+
+    @Test
+    public void formRefusesIncompleteRecordAsksForPermissionsAndBeforeLeaving() {
+        Harness.backend();
+        activity = start(-6.2, 106.8);
+        waitFor("home", R.id.clock_in_button);
+        click(R.id.clock_in_button);
+        waitFor("form", R.id.btn_submit);
+        click(R.id.btn_submit);
+        // place and location missing, then the selfie: a toast each
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.showedToast("Lokasi belum dipilih"));
+        assertEquals("Harus menyertakan foto selfie", ShadowToast.getTextOfLatestToast());
+        assertTrue(find(R.id.btn_submit).isEnabled());
+        assertFalse(shown(R.id.progress_bar));
+
+        // without the permissions, nearby places and the camera ask for them
+        click(R.id.layout_place);
+        Harness.idleUntil("nearby", () -> find(R.id.map) != null);
+        assertArrayEquals(new String[] {ACCESS_FINE_LOCATION}, requested());
+        back();
+        waitFor("form", R.id.btn_submit);
+        click(R.id.btn_camera);
+        waitFor("camera", R.id.fab_capture);
+        assertArrayEquals(new String[] {CAMERA, WRITE_EXTERNAL_STORAGE}, requested());
+        back();
+
+        // an untouched form leaves at once; with remarks it asks first
+        waitFor("form", R.id.btn_submit);
+        back();
+        waitFor("home", R.id.clock_in_button);
+        click(R.id.clock_in_button);
+        waitFor("form", R.id.btn_submit);
+        ((TextInputLayout) find(R.id.til_remarks)).getEditText().setText("Terlambat");
+        back();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Discard changes?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("home", R.id.clock_in_button);
+    }
+
+    @Test
+    public void nearbyWithoutPlacesOffersCurrentPlaceAndNewPlace() {
+        Harness.backend();
+        // no seeded place lies within 250 m of here: the server answers 204
+        activity = start(-6.17, 106.83, ALL);
+        waitFor("home", R.id.clock_in_button);
+        click(R.id.clock_in_button);
+        waitFor("form", R.id.btn_submit);
+        click(R.id.layout_place);
+        assertEquals("View more places", row(0));
+        assertEquals(1, ((RecyclerView) find(R.id.recycler_view)).getAdapter().getItemCount());
+
+        // the link lists the current place's likelihoods; a tap shows that place's detail
+        clickRow(0);
+        Harness.idleUntil("current places", () -> find(R.id.map) == null && "Istiqlal Mosque".equals(row(0)));
+        clickRow(0);
+        waitFor("place detail", R.id.btn_proceed_selected);
+        assertEquals("Istiqlal Mosque", placeDetail());
+        click(R.id.btn_proceed_selected);
+        Harness.idleUntil("place on form", () -> "Istiqlal Mosque".equals(text(R.id.tv_place_name)));
+
+        // a new place at the current location needs a name and an address
+        click(R.id.layout_place);
+        row(0);
+        click(R.id.btn_curr_loc);
+        waitFor("new place form", R.id.btn_proceed_create);
+        click(R.id.btn_proceed_create);
+        TextInputLayout name = (TextInputLayout) find(R.id.til_place_name);
+        TextInputLayout address = (TextInputLayout) find(R.id.til_place_address);
+        assertEquals("Nama lokasi harus diisi", name.getError().toString());
+        assertEquals("Alamat lokasi harus diisi", address.getError().toString());
+        name.getEditText().setText("Rumah Pelanggan");
+        address.getEditText().setText("Jl. Baru No. 9");
+        click(R.id.btn_proceed_create);
+        Harness.idleUntil("new place on form", () -> "Rumah Pelanggan".equals(text(R.id.tv_place_name))
+                && "Jl. Baru No. 9".equals(text(R.id.tv_place_address)));
+    }
+
+    @Test
+    public void photoWithoutFaceCannotProceedAndRetakeGoesBack() throws Exception {
+        Harness.backend();
+        activity = start(-6.2, 106.8, ALL);
+        waitFor("home", R.id.clock_in_button);
+        click(R.id.clock_in_button);
+        waitFor("form", R.id.btn_submit);
+        click(R.id.btn_camera);
+        waitFor("camera", R.id.fab_capture);
+
+        // a picture of a plain wall, as the camera would hand it on
+        File wall = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.jpg");
+        Bitmap plain = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        plain.eraseColor(Color.LTGRAY);
+        try (FileOutputStream out = new FileOutputStream(wall)) {
+            plain.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotoResultController result = new PhotoResultController(wall.getAbsolutePath());
+        result.setTargetControllerId("RecordAttendanceController._up");
+        Conductor.attachRouter(activity, activity.container, null).pushController(RouterTransaction.with(result));
+        Harness.idleUntil("detection done", () -> shown(R.id.btn_proceed) && !shown(R.id.cv_progress));
+        assertFalse(find(R.id.btn_proceed).isEnabled());
+        assertTrue(shown(R.id.cv_error_message));
+        click(R.id.btn_cancel);
+        waitFor("camera again", R.id.fab_capture);
+    }
+
+    @Test
+    public void failedSubmitUnlocksFormAndUploadWaitsForRetry() throws Exception {
+        BackendServer server = Harness.backend();
+        activity = start(-6.2, 106.8, ALL);
+        fillForm(R.id.clock_in_button, "Masuk Kerja", 0, "Kantor Pusat");
+        server.stop();
+        click(R.id.btn_submit);
+        Harness.idleUntil("error shown", () -> "Network error (E-005)".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(find(R.id.btn_submit).isEnabled());
+        WorkManager work = WorkManager.getInstance(activity);
+        Harness.idleUntil("upload to be retried", () -> {
+            try {
+                // (WorkManager outlives a test here: earlier uploads may be listed too)
+                for (WorkInfo info : work.getWorkInfosByTag(UploadImageWorker.class.getName()).get()) {
+                    if (info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() == 1) return true;
+                }
+                return false;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
