@@ -145,7 +145,9 @@ public class AttendanceJobTest {
         Harness.idleUntil("place on form", () -> placeName.equals(text(R.id.tv_place_name)));
         click(R.id.btn_camera);
         waitFor("camera", R.id.fab_capture);
-        click(R.id.fab_capture);
+        find(R.id.fab_capture).performClick();
+        // on a device a view leaving the window drops its animation; Robolectric would run it on
+        find(R.id.view_shutter).clearAnimation();
         Harness.idleUntil("face found", () -> shown(R.id.btn_proceed) && find(R.id.btn_proceed).isEnabled());
         click(R.id.btn_proceed);
         waitFor("form again", R.id.btn_submit);

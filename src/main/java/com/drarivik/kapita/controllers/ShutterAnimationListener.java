@@ -19,8 +19,6 @@ class ShutterAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(final Animation animation) {
         // The shutter is hidden only when the animation finishes, so it stays visible for the
         // whole effect.
-        // It may end after the photo result has replaced this screen and unbound the view.
-        if (controller.viewShutter == null) return;
         controller.viewShutter.setVisibility(View.GONE);
     }
 
