@@ -1,0 +1,143 @@
+package com.drarivik.kapita;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.drarivik.kapita.controllers.AttendanceDetailController;
+import com.drarivik.kapita.controllers.PhotoViewerController;
+import com.drarivik.kapita.storage.SessionStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceHistoryJobTest {
+
+    /** Starts the app with a stored session of the given seeded user (its home screen). */
+    static MainActivity startAs(String email, String secretKey, String company) {
+        SessionStorage session = c.b.a.g_2.a(RuntimeEnvironment.getApplication(), SessionStorage.class);
+        session.setEmail(email);
+        session.setSecretKey(secretKey);
+        session.setCompanyId(company);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static Router router(MainActivity activity) throws Exception {
+        Field field = MainActivity.class.getDeclaredField("router");
+        field.setAccessible(true);
+        return (Router) field.get(activity);
+    }
+
+    static Controller top(Router router) {
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    /** Texts of the given view id in the list's rows, in order. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null) texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void listsPastSchedulesFromHomeAndLoadsTheNextPageAtTheEnd() {
+        Harness.backend();
+        MainActivity activity = startAs("budi@demo.test", "sk-budi-5e1f0a", "DEMO");
+        Harness.idleUntil("home", () -> activity.findViewById(R.id.attendance_history_button) != null);
+        activity.findViewById(R.id.attendance_history_button).performClick();
+        Harness.idleUntil("first page", () -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            return list != null && texts(list, R.id.tv_duration).size() >= 2;
+        });
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // newest first: yesterday 07:58-17:05 (seed), the day before 08:10-16:55
+        assertEquals("9 jam 7 menit", texts(list, R.id.tv_duration).get(0));
+        assertEquals("8 jam 45 menit", texts(list, R.id.tv_duration).get(1));
+        assertTrue(texts(list, R.id.tv_time_in).get(0).startsWith("IN: "));
+        assertTrue(texts(list, R.id.tv_time_out).get(0).startsWith("OUT: "));
+
+        // page 2 (seed page size 5): 8 days ago 08:00-12:15, 9 days ago never clocked out
+        Harness.idleUntil("next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == 7 && texts(list, R.id.tv_time_out).contains("OUT: ");
+        });
+        List<String> durations = texts(list, R.id.tv_duration);
+        assertEquals("", durations.get(durations.size() - 1));
+        assertEquals("4 jam 15 menit", durations.get(durations.size() - 2));
+        assertEquals("OUT: ", texts(list, R.id.tv_time_out).get(durations.size() - 1));
+    }
+
+    @Test
+    public void showsTheEmptyItemWhenTheUserHasNoSchedules() {
+        Harness.backend();
+        MainActivity activity = startAs("andi@mitra.test", "sk-andi-3a7e9f", "MITRA");
+        Harness.idleUntil("home", () -> activity.findViewById(R.id.attendance_history_button) != null);
+        activity.findViewById(R.id.attendance_history_button).performClick();
+        Harness.idleUntil("empty item", () -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            return list != null && texts(list, R.id.tv_title).contains("Belum ada data kehadiran");
+        });
+    }
+
+    @Test
+    public void detailShowsBothRecordsAndOpensEachPhoto() throws Exception {
+        Harness.backend();
+        MainActivity activity = startAs("budi@demo.test", "sk-budi-5e1f0a", "DEMO");
+        Bundle args = new Bundle();
+        args.putLong("AttendanceDetail.timeIn", 1600000000L);
+        args.putLong("AttendanceDetail.timeOut", 1600032400L);
+        args.putString("AttendanceDetail.placeNameIn", "Kantor Pusat");
+        args.putString("AttendanceDetail.placeNameOut", "Gudang Utama");
+        args.putString("AttendanceDetail.notesIn", "pagi");
+        args.putString("AttendanceDetail.notesOut", "sore");
+        args.putString("AttendanceDetail.imageIn", "file:///tmp/in.jpg");
+        args.putString("AttendanceDetail.imageOut", "file:///tmp/out.jpg");
+        Router router = router(activity);
+        router.pushController(RouterTransaction.with(new AttendanceDetailController(args)));
+        Harness.idleUntil("detail", () -> activity.findViewById(R.id.tv_notes_out) != null);
+
+        DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, Locale.getDefault());
+        assertEquals(format.format(new Date(1600000000000L)), text(activity, R.id.tv_time_in));
+        assertEquals(format.format(new Date(1600032400000L)), text(activity, R.id.tv_time_out));
+        assertEquals("Kantor Pusat", text(activity, R.id.tv_place_name_in));
+        assertEquals("Gudang Utama", text(activity, R.id.tv_place_name_out));
+        assertEquals("pagi", text(activity, R.id.tv_notes_in));
+        assertEquals("sore", text(activity, R.id.tv_notes_out));
+
+        String[][] photos = {{"in", "file:///tmp/in.jpg"}, {"out", "file:///tmp/out.jpg"}};
+        for (String[] photo : photos) {
+            View image = activity.findViewById(photo[0].equals("in") ? R.id.iv_in : R.id.iv_out);
+            image.performClick();
+            Harness.idleUntil("photo viewer", () -> top(router) instanceof PhotoViewerController);
+            assertEquals(photo[1], top(router).getArgs().getString("PhotoViewer.image_uri"));
+            router.popCurrentController();
+            Harness.idleUntil("detail again", () -> top(router) instanceof AttendanceDetailController);
+        }
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
