@@ -56,7 +56,7 @@ public class SubmitAttendanceTask extends AsyncTask<Void, Void, Boolean> {
             RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
 
 
-            Moshi moshi = new Moshi.Builder().build();
+            Moshi moshi = new Moshi.Builder().add(java.util.Date.class, new com.drarivik.kapita.network.adapter.DateAdapter().nullSafe()).build();
             com.squareup.moshi.JsonAdapter<TimeRecord> jsonAdapter = moshi.adapter(TimeRecord.class);
             String requestBodyText = jsonAdapter.toJson(this.timeRecord);
 

@@ -107,19 +107,7 @@ public class ReportJobTest {
         ((TextInputLayout) activity.findViewById(R.id.til_report_description)).getEditText().setText("Lampu lorong mati.");
 
         // the place comes through the nearby places screen
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-6.2);
-        here.setLongitude(106.8);
-        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(here);
-        activity.findViewById(R.id.layout_place).performClick();
-        Harness.idleUntil("nearby places", () -> top(router) instanceof NearbyPlacesController
-                && activity.findViewById(R.id.recycler_view) != null
-                && texts(activity.findViewById(R.id.recycler_view), R.id.tv_place_name).contains("Kantor Pusat"));
-        RecyclerView places = activity.findViewById(R.id.recycler_view);
-        places.getChildAt(texts(places, R.id.tv_place_name).indexOf("Kantor Pusat")).performClick();
-        Harness.idleUntil("proceed", () -> activity.findViewById(R.id.btn_proceed_selected).isShown());
-        activity.findViewById(R.id.btn_proceed_selected).performClick();
+        pickPlace(activity, router, "Kantor Pusat");
         Harness.idleUntil("form again", () -> top(router) instanceof ReportFormController
                 && activity.findViewById(R.id.btn_submit) != null);
         assertEquals("Kantor Pusat", text(activity, R.id.tv_place_name));
@@ -182,5 +170,24 @@ public class ReportJobTest {
         c.b.a.g_2.a(activity, com.drarivik.kapita.storage.SessionStorage.class).setSecretKey("sk-revoked");
         router.pushController(RouterTransaction.with(new ReportListController()));
         Harness.idleUntil("login", () -> top(router) instanceof LoginController);
+    }
+
+    /** Picks a seeded place on the nearby places screen, opened from the form's place row. */
+    static void pickPlace(MainActivity activity, Router router, String name) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-6.2);
+        here.setLongitude(106.8);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(here);
+        activity.findViewById(R.id.layout_place).performClick();
+        Harness.idleUntil("nearby places", () -> top(router) instanceof NearbyPlacesController
+                && activity.findViewById(R.id.recycler_view) != null
+                && texts(activity.findViewById(R.id.recycler_view), R.id.tv_place_name).contains(name));
+        RecyclerView places = activity.findViewById(R.id.recycler_view);
+        places.getChildAt(texts(places, R.id.tv_place_name).indexOf(name)).performClick();
+        Harness.idleUntil("proceed", () -> activity.findViewById(R.id.btn_proceed_selected).isShown());
+        activity.findViewById(R.id.btn_proceed_selected).performClick();
+        Harness.idleUntil("form again", () -> !(top(router) instanceof NearbyPlacesController)
+                && activity.findViewById(R.id.btn_submit) != null);
     }
 }
