@@ -54,6 +54,7 @@ public class TargetPlaceController extends BaseController {
             if (places != null) {
                 for (com.google.android.libraries.places.api.model.PlaceLikelihood place : places) {
                     PlaceItem placeItem = new PlaceItem();
+                    placeItem.place = new com.drarivik.kapita.api.model.Place(place.getPlace().getId(), place.getPlace().getId(), place.getPlace().getName(), place.getPlace().getAddress(), place.getPlace().getLatLng().latitude, place.getPlace().getLatLng().longitude, null);
                     itemAdapter.add(placeItem);
                 }
             }
