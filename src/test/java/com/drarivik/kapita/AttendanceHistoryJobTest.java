@@ -2,12 +2,16 @@ package com.drarivik.kapita;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -21,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -38,13 +44,20 @@ public class AttendanceHistoryJobTest {
         session.setEmail(email);
         session.setSecretKey(secretKey);
         session.setCompanyId(company);
+        // a debounced click of an earlier test may have left the shared flag off (its re-enable
+        // was posted to that test's looper)
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static Router router(MainActivity activity) throws Exception {
-        Field field = MainActivity.class.getDeclaredField("router");
-        field.setAccessible(true);
-        return (Router) field.get(activity);
+    static Router router(MainActivity activity) {
+        try {
+            Field field = MainActivity.class.getDeclaredField("router");
+            field.setAccessible(true);
+            return (Router) field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Controller top(Router router) {
@@ -68,6 +81,7 @@ public class AttendanceHistoryJobTest {
         Harness.idleUntil("home", () -> activity.findViewById(R.id.attendance_history_button) != null);
         activity.findViewById(R.id.attendance_history_button).performClick();
         Harness.idleUntil("first page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the loader hides after 800 ms
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             return list != null && texts(list, R.id.tv_duration).size() >= 2;
         });
@@ -96,6 +110,7 @@ public class AttendanceHistoryJobTest {
         Harness.idleUntil("home", () -> activity.findViewById(R.id.attendance_history_button) != null);
         activity.findViewById(R.id.attendance_history_button).performClick();
         Harness.idleUntil("empty item", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             return list != null && texts(list, R.id.tv_title).contains("Belum ada data kehadiran");
         });

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.DateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -69,7 +70,8 @@ public class ReportJobTest {
         router.pushController(RouterTransaction.with(new ReportListController()));
         Harness.idleUntil("reports", () -> top(router) instanceof ReportListController
                 && activity.findViewById(R.id.recycler_view) != null
-                && texts(activity.findViewById(R.id.recycler_view), R.id.tv_title).contains("Sampah menumpuk"));
+                && texts(activity.findViewById(R.id.recycler_view), R.id.tv_title).contains("Sampah menumpuk")
+                && c.b.a.g_2.a(activity, ReportTypeStorage.class).getReportTypes() != null);
         assertEquals(View.GONE, activity.findViewById(R.id.group_empty).getVisibility());
         List<ReportType> types = c.b.a.g_2.a(activity, ReportTypeStorage.class).getReportTypes();
         assertEquals(4, types.size());
@@ -162,8 +164,8 @@ public class ReportJobTest {
         MainActivity activity = startAs("andi@mitra.test", "sk-andi-3a7e9f", "MITRA");
         Router router = router(activity);
         router.pushController(RouterTransaction.with(new ReportListController()));
-        Harness.idleUntil("empty group", () -> activity.findViewById(R.id.group_empty) != null
-                && activity.findViewById(R.id.group_empty).getVisibility() == View.VISIBLE);
+        Harness.idleUntil("answers", () -> c.b.a.g_2.a(activity, ReportTypeStorage.class).getReportTypes() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.group_empty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
         router.popCurrentController();
 
@@ -180,9 +182,11 @@ public class ReportJobTest {
         here.setLongitude(106.8);
         shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(here);
         activity.findViewById(R.id.layout_place).performClick();
-        Harness.idleUntil("nearby places", () -> top(router) instanceof NearbyPlacesController
-                && activity.findViewById(R.id.recycler_view) != null
-                && texts(activity.findViewById(R.id.recycler_view), R.id.tv_place_name).contains(name));
+        Harness.idleUntil("nearby places", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the loader hides after 800 ms
+            return top(router) instanceof NearbyPlacesController && activity.findViewById(R.id.recycler_view) != null
+                    && texts(activity.findViewById(R.id.recycler_view), R.id.tv_place_name).contains(name);
+        });
         RecyclerView places = activity.findViewById(R.id.recycler_view);
         places.getChildAt(texts(places, R.id.tv_place_name).indexOf(name)).performClick();
         Harness.idleUntil("proceed", () -> activity.findViewById(R.id.btn_proceed_selected).isShown());
