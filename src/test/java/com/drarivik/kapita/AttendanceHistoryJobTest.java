@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -25,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,20 +41,7 @@ public class AttendanceHistoryJobTest {
         session.setEmail(email);
         session.setSecretKey(secretKey);
         session.setCompanyId(company);
-        // a debounced click of an earlier test may have left the shared flag off (its re-enable
-        // was posted to that test's looper)
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    static Router router(MainActivity activity) {
-        try {
-            Field field = MainActivity.class.getDeclaredField("router");
-            field.setAccessible(true);
-            return (Router) field.get(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static Controller top(Router router) {
@@ -129,7 +113,7 @@ public class AttendanceHistoryJobTest {
         args.putString("AttendanceDetail.notesOut", "sore");
         args.putString("AttendanceDetail.imageIn", "file:///tmp/in.jpg");
         args.putString("AttendanceDetail.imageOut", "file:///tmp/out.jpg");
-        Router router = router(activity);
+        Router router = AppScreens.router(activity);
         router.pushController(RouterTransaction.with(new AttendanceDetailController(args)));
         Harness.idleUntil("detail", () -> activity.findViewById(R.id.tv_notes_out) != null);
 

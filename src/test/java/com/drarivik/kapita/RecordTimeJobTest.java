@@ -1,6 +1,6 @@
 package com.drarivik.kapita;
 
-import static com.drarivik.kapita.AttendanceHistoryJobTest.router;
+import static com.drarivik.kapita.AppScreens.router;
 import static com.drarivik.kapita.AttendanceHistoryJobTest.startAs;
 import static com.drarivik.kapita.AttendanceHistoryJobTest.text;
 import static com.drarivik.kapita.AttendanceHistoryJobTest.top;

@@ -1,6 +1,6 @@
 package com.drarivik.kapita;
 
-import static com.drarivik.kapita.AttendanceHistoryJobTest.router;
+import static com.drarivik.kapita.AppScreens.router;
 import static com.drarivik.kapita.AttendanceHistoryJobTest.startAs;
 import static com.drarivik.kapita.AttendanceHistoryJobTest.text;
 import static com.drarivik.kapita.AttendanceHistoryJobTest.texts;
@@ -164,8 +164,8 @@ public class ReportJobTest {
         MainActivity activity = startAs("andi@mitra.test", "sk-andi-3a7e9f", "MITRA");
         Router router = router(activity);
         router.pushController(RouterTransaction.with(new ReportListController()));
-        Harness.idleUntil("answers", () -> c.b.a.g_2.a(activity, ReportTypeStorage.class).getReportTypes() != null);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.group_empty).getVisibility());
+        Harness.idleUntil("answers", () -> c.b.a.g_2.a(activity, ReportTypeStorage.class).getReportTypes() != null
+                && activity.findViewById(R.id.group_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
         router.popCurrentController();
 

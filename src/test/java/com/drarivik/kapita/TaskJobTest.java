@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -91,9 +90,7 @@ public class TaskJobTest {
             shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Field field = MainActivity.class.getDeclaredField("router");
-        field.setAccessible(true);
-        router = (Router) field.get(activity);
+        router = AppScreens.router(activity);
         waitFor("home with profile", () -> top() instanceof HomeController && session.getUserId() != null);
     }
 
