@@ -1,7 +1,6 @@
 // Stand-in for Google Maps' GoogleMap: keeps its markers, camera target and my-location flag.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -11,7 +10,7 @@ import java.util.List;
 public class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
-    private CameraPosition cameraPosition;
+    private CameraUpdate camera;
     private boolean myLocationEnabled;
 
     GoogleMap() {
@@ -21,10 +20,6 @@ public class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(markers, options.getPosition(), options.getTitle());
         markers.add(marker);
@@ -32,15 +27,11 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target, update.zoom);
+        camera = update;
     }
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
 }

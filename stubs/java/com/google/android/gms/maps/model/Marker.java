@@ -19,12 +19,4 @@ public final class Marker {
         owner.remove(this);
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
 }

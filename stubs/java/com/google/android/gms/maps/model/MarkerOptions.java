@@ -30,8 +30,4 @@ public final class MarkerOptions {
         return title;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
 }
