@@ -15,18 +15,6 @@ public class FirebaseVisionFaceDetectorOptions {
         this.minFaceSize = builder.minFaceSize;
     }
 
-    public int getPerformanceMode() {
-        return performanceMode;
-    }
-
-    public int getLandmarkMode() {
-        return landmarkMode;
-    }
-
-    public int getClassificationMode() {
-        return classificationMode;
-    }
-
     public float getMinFaceSize() {
         return minFaceSize;
     }

@@ -19,8 +19,4 @@ public final class PlaceLikelihood {
         return place;
     }
 
-    public double getLikelihood() {
-        return likelihood;
-    }
-
 }
