@@ -189,6 +189,14 @@ public class TaskJobTest {
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         waitFor("picked image", () -> ((RecyclerView) view(R.id.recycler_view)).getChildCount() == 2);
+        // viewing the picked image rebuilds the form's view; the typed text stays
+        ((RecyclerView) view(R.id.recycler_view)).getChildAt(1).performClick();
+        waitFor("picked image viewed", () -> top() instanceof PhotoViewerController);
+        activity.onBackPressed();
+        waitFor("report form again", () -> top() instanceof CreateTaskReportController
+                && ((RecyclerView) view(R.id.recycler_view)).getChildCount() == 2);
+        assertEquals("AC sudah dingin", ((TextInputLayout) view(R.id.til_report_summary)).getEditText().getText().toString());
+        assertEquals("Freon diisi ulang.", ((TextInputLayout) view(R.id.til_report_description)).getEditText().getText().toString());
         view(R.id.btn_submit).performClick();
         waitFor("success", () -> top() instanceof SuccessController);
         assertEquals("Laporan berhasil terkirim", ((TextView) view(R.id.tv_message)).getText().toString());
