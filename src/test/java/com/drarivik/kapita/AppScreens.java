@@ -1,15 +1,22 @@
 package com.drarivik.kapita;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
+import com.drarivik.kapita.controllers.HomeController;
 import com.drarivik.kapita.storage.SessionStorage;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +39,14 @@ final class AppScreens {
     static Controller top(Activity activity) {
         List<com.bluelinelabs.conductor.RouterTransaction> backstack = router(activity).getBackstack();
         return backstack.get(backstack.size() - 1).controller();
+    }
+
+    /** Waits for the home screen, then picks an item of its toolbar menu, as a user's tap does. */
+    static void homeMenu(Activity activity, int itemId) {
+        Harness.idleUntil("home", () -> top(activity) instanceof HomeController && top(activity).getView() != null);
+        ((Toolbar) top(activity).getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
+        // the screen slides in on the clock; once it has, home's view is gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static SessionStorage session() {

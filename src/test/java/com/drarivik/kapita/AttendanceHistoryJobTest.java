@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
-import com.bluelinelabs.conductor.RouterTransaction;
 import com.drarivik.kapita.controllers.AttendanceDetailController;
+import com.drarivik.kapita.controllers.AttendanceHistoryController;
 import com.drarivik.kapita.controllers.PhotoViewerController;
 import com.drarivik.kapita.storage.SessionStorage;
 
@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.DateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -98,39 +100,46 @@ public class AttendanceHistoryJobTest {
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             return list != null && texts(list, R.id.tv_title).contains("Belum ada data kehadiran");
         });
+        // the empty item opens nothing
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(AppScreens.router(activity)) instanceof AttendanceHistoryController);
     }
 
     @Test
-    public void detailShowsBothRecordsAndOpensEachPhoto() throws Exception {
+    public void historyRowOpensItsDetailWithBothRecordsAndEachPhoto() throws Exception {
         Harness.backend();
         MainActivity activity = startAs("budi@demo.test", "sk-budi-5e1f0a", "DEMO");
-        Bundle args = new Bundle();
-        args.putLong("AttendanceDetail.timeIn", 1600000000L);
-        args.putLong("AttendanceDetail.timeOut", 1600032400L);
-        args.putString("AttendanceDetail.placeNameIn", "Kantor Pusat");
-        args.putString("AttendanceDetail.placeNameOut", "Gudang Utama");
-        args.putString("AttendanceDetail.notesIn", "pagi");
-        args.putString("AttendanceDetail.notesOut", "sore");
-        args.putString("AttendanceDetail.imageIn", "file:///tmp/in.jpg");
-        args.putString("AttendanceDetail.imageOut", "file:///tmp/out.jpg");
+        Harness.idleUntil("home", () -> activity.findViewById(R.id.attendance_history_button) != null);
+        activity.findViewById(R.id.attendance_history_button).performClick();
         Router router = AppScreens.router(activity);
-        router.pushController(RouterTransaction.with(new AttendanceDetailController(args)));
-        Harness.idleUntil("detail", () -> activity.findViewById(R.id.tv_notes_out) != null);
+        Harness.idleUntil("rows", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            return list != null && texts(list, R.id.tv_duration).size() >= 2;
+        });
+        // seed: two days ago, in at 08:10 at the head office, out at 16:55 at the warehouse, with notes
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        Harness.idleUntil("detail", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return top(router) instanceof AttendanceDetailController && activity.findViewById(R.id.tv_notes_out) != null
+                    && ((ImageView) activity.findViewById(R.id.iv_in)).getDrawable() != null
+                    && ((ImageView) activity.findViewById(R.id.iv_out)).getDrawable() != null;
+        });
 
         DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, Locale.getDefault());
-        assertEquals(format.format(new Date(1600000000000L)), text(activity, R.id.tv_time_in));
-        assertEquals(format.format(new Date(1600032400000L)), text(activity, R.id.tv_time_out));
+        LocalDate day = LocalDate.now().minusDays(2);
+        assertEquals(format.format(Date.from(day.atTime(8, 10).atZone(ZoneId.systemDefault()).toInstant())), text(activity, R.id.tv_time_in));
+        assertEquals(format.format(Date.from(day.atTime(16, 55).atZone(ZoneId.systemDefault()).toInstant())), text(activity, R.id.tv_time_out));
         assertEquals("Kantor Pusat", text(activity, R.id.tv_place_name_in));
         assertEquals("Gudang Utama", text(activity, R.id.tv_place_name_out));
-        assertEquals("pagi", text(activity, R.id.tv_notes_in));
-        assertEquals("sore", text(activity, R.id.tv_notes_out));
+        assertEquals("Apel pagi", text(activity, R.id.tv_notes_in));
+        assertEquals("Stok gudang dicek", text(activity, R.id.tv_notes_out));
 
-        String[][] photos = {{"in", "file:///tmp/in.jpg"}, {"out", "file:///tmp/out.jpg"}};
-        for (String[] photo : photos) {
-            View image = activity.findViewById(photo[0].equals("in") ? R.id.iv_in : R.id.iv_out);
-            image.performClick();
+        for (String record : new String[] {"in", "out"}) {
+            activity.findViewById(record.equals("in") ? R.id.iv_in : R.id.iv_out).performClick();
             Harness.idleUntil("photo viewer", () -> top(router) instanceof PhotoViewerController);
-            assertEquals(photo[1], top(router).getArgs().getString("PhotoViewer.image_uri"));
+            assertTrue(top(router).getArgs().getString("PhotoViewer.image_uri").endsWith("-" + record + ".png"));
             router.popCurrentController();
             Harness.idleUntil("detail again", () -> top(router) instanceof AttendanceDetailController);
         }

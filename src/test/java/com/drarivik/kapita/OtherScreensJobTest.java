@@ -42,8 +42,8 @@ public class OtherScreensJobTest {
         MainActivity activity = startAs("budi@demo.test", "sk-budi-5e1f0a", "DEMO");
         Router router = router(activity);
 
-        // settings: the toolbar's back pops it
-        router.pushController(RouterTransaction.with(new SettingsController()));
+        // settings, from home's menu: the toolbar's back pops it
+        AppScreens.homeMenu(activity, R.id.menu_settings);
         Harness.idleUntil("settings", () -> top(router) instanceof SettingsController && activity.findViewById(R.id.toolbar) != null);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

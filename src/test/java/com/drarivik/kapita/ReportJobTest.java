@@ -67,7 +67,7 @@ public class ReportJobTest {
         Harness.backend();
         MainActivity activity = startAs("budi@demo.test", "sk-budi-5e1f0a", "DEMO");
         Router router = router(activity);
-        router.pushController(RouterTransaction.with(new ReportListController()));
+        AppScreens.homeMenu(activity, R.id.menu_reports);
         Harness.idleUntil("reports", () -> top(router) instanceof ReportListController
                 && activity.findViewById(R.id.recycler_view) != null
                 && texts(activity.findViewById(R.id.recycler_view), R.id.tv_title).contains("Sampah menumpuk")
@@ -163,14 +163,14 @@ public class ReportJobTest {
         Harness.backend();
         MainActivity activity = startAs("andi@mitra.test", "sk-andi-3a7e9f", "MITRA");
         Router router = router(activity);
-        router.pushController(RouterTransaction.with(new ReportListController()));
+        AppScreens.homeMenu(activity, R.id.menu_reports);
         Harness.idleUntil("answers", () -> c.b.a.g_2.a(activity, ReportTypeStorage.class).getReportTypes() != null
                 && activity.findViewById(R.id.group_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
         router.popCurrentController();
 
         c.b.a.g_2.a(activity, com.drarivik.kapita.storage.SessionStorage.class).setSecretKey("sk-revoked");
-        router.pushController(RouterTransaction.with(new ReportListController()));
+        AppScreens.homeMenu(activity, R.id.menu_reports);
         Harness.idleUntil("login", () -> top(router) instanceof LoginController);
     }
 

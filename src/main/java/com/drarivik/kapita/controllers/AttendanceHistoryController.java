@@ -68,6 +68,7 @@ public class AttendanceHistoryController extends BaseController {
         loadingSection = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
         adapter = com.mikepenz.fastadapter.FastAdapter.with(items);
         adapter.addAdapter(1, loadingSection);
+        adapter.withOnClickListener(new AttendanceHistoryItemClick(this));
         scrollListener = new AttendanceHistoryPaginationListener(this, loadingSection);
     }
 
