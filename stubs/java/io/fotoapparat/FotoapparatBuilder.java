@@ -5,7 +5,9 @@ import android.content.Context;
 
 import io.fotoapparat.characteristic.LensPosition;
 import io.fotoapparat.parameter.Resolution;
+import io.fotoapparat.preview.Frame;
 import io.fotoapparat.view.CameraView;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class FotoapparatBuilder {
@@ -14,6 +16,7 @@ public class FotoapparatBuilder {
     CameraView view;
     Function1<Iterable<LensPosition>, LensPosition> lensPositionSelector;
     Function1<Iterable<Resolution>, Resolution> previewResolutionSelector;
+    Function1<? super Frame, Unit> frameProcessor;
 
     FotoapparatBuilder(Context context) {
         this.context = context;
@@ -31,6 +34,12 @@ public class FotoapparatBuilder {
 
     public FotoapparatBuilder previewResolution(Function1<Iterable<Resolution>, Resolution> selector) {
         this.previewResolutionSelector = selector;
+        return this;
+    }
+
+    /** Takes each preview frame on the camera's worker thread while the camera runs. */
+    public FotoapparatBuilder frameProcessor(Function1<? super Frame, Unit> frameProcessor) {
+        this.frameProcessor = frameProcessor;
         return this;
     }
 

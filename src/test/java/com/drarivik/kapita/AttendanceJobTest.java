@@ -34,6 +34,8 @@ import com.drarivik.kapita.controllers.PhotoResultController;
 import com.drarivik.kapita.errors.ApiClient;
 import com.drarivik.kapita.storage.SessionStorage;
 import com.drarivik.kapita.tasks.UploadImageWorker;
+import com.drarivik.kapita.views.FaceGraphic;
+import com.drarivik.kapita.views.GraphicOverlay;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** Clock in and out from home with a place and a selfie, and the checks and errors on the way. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,12 +149,28 @@ public class AttendanceJobTest {
         Harness.idleUntil("place on form", () -> placeName.equals(text(R.id.tv_place_name)));
         click(R.id.btn_camera);
         waitFor("camera", R.id.fab_capture);
+        // the running preview's frames go through the face detector: a face box on the overlay
+        Harness.idleUntil("face box", () -> {
+            List<?> graphics = graphics(find(R.id.graphic_overlay));
+            return graphics.size() == 1 && graphics.get(0) instanceof FaceGraphic;
+        });
         find(R.id.fab_capture).performClick();
         // on a device a view leaving the window drops its animation; Robolectric would run it on
         find(R.id.view_shutter).clearAnimation();
         Harness.idleUntil("face found", () -> shown(R.id.btn_proceed) && find(R.id.btn_proceed).isEnabled());
         click(R.id.btn_proceed);
         waitFor("form again", R.id.btn_submit);
+    }
+
+    /** What the camera's overlay draws. */
+    static List<?> graphics(View overlay) {
+        try {
+            Field field = GraphicOverlay.class.getDeclaredField("graphics");
+            field.setAccessible(true);
+            return (List<?>) field.get(overlay);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     WorkSchedule todaysSchedule() throws Exception {

@@ -76,6 +76,8 @@ public class SelfieCameraController extends BaseController implements Permission
         builder.into(cameraView);
         builder.lensPosition(io.fotoapparat.selector.LensPositionSelectorsKt.front());
         builder.previewResolution(new SelfieFrameMapper(this));
+        // Each preview frame goes through the face detector, whose faces land on graphicOverlay.
+        builder.frameProcessor(new SelfieFrameProcessor(this));
         return builder.build();
     }
 
