@@ -9,8 +9,8 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 /**
- * Opens the profile dialog from the toolbar menu, and the report list and settings from its
- * overflow.
+ * Opens the profile dialog from the toolbar menu.
+ * The report list and settings open from its overflow.
  */
 class ProfileMenuClickListener implements Toolbar.OnMenuItemClickListener {
     final HomeController controller;
