@@ -5,10 +5,6 @@ public class FirebaseVisionImageMetadata {
 
     /** Android's ImageFormat.NV21. */
     public static final int IMAGE_FORMAT_NV21 = 17;
-    public static final int ROTATION_0 = 0;
-    public static final int ROTATION_90 = 1;
-    public static final int ROTATION_180 = 2;
-    public static final int ROTATION_270 = 3;
 
     private final int width;
     private final int height;
@@ -34,7 +30,7 @@ public class FirebaseVisionImageMetadata {
         return format;
     }
 
-    /** One of the ROTATION_ values: quarter turns clockwise that make the picture upright. */
+    /** Quarter turns clockwise (0 to 3) that make the picture upright. */
     public int getRotation() {
         return rotation;
     }
@@ -44,7 +40,7 @@ public class FirebaseVisionImageMetadata {
         private int width;
         private int height;
         private int format = IMAGE_FORMAT_NV21;
-        private int rotation = ROTATION_0;
+        private int rotation;
 
         public Builder setWidth(int width) {
             this.width = width;
