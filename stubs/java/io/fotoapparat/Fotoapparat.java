@@ -63,9 +63,10 @@ public class Fotoapparat {
     public void start() {
         if (lensPositionSelector.invoke(LENS_POSITIONS) == null) return;
         parameters = new CameraParameters(previewResolutionSelector.invoke(PREVIEW_RESOLUTIONS));
-        view.setBackground(new BitmapDrawable(view.getResources(), frame()));
+        Bitmap picture = frame();
+        view.setBackground(new BitmapDrawable(view.getResources(), picture));
         if (frameProcessor != null && frames == null) {
-            final Frame frame = previewFrame();
+            final Frame frame = previewFrame(picture);
             frames = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -108,9 +109,8 @@ public class Fotoapparat {
         return new PhotoResult(frame());
     }
 
-    /** The picture as the sideways sensor hands it over: landscape at the preview size, in NV21. */
-    private Frame previewFrame() {
-        Bitmap upright = frame();
+    /** The upright picture as the sideways sensor hands it over: landscape at the preview size, in NV21. */
+    private Frame previewFrame(Bitmap upright) {
         Matrix sideways = new Matrix();
         sideways.postRotate(-SENSOR_ROTATION);
         Bitmap picture = Bitmap.createBitmap(upright, 0, 0, upright.getWidth(), upright.getHeight(), sideways, false);
@@ -121,7 +121,8 @@ public class Fotoapparat {
         byte[] nv21 = new byte[width * height * 3 / 2];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int r = Color.red(pixels[y * width + x]), g = Color.green(pixels[y * width + x]), b = Color.blue(pixels[y * width + x]);
+                int pixel = pixels[y * width + x];
+                int r = Color.red(pixel), g = Color.green(pixel), b = Color.blue(pixel);
                 nv21[y * width + x] = (byte) (((66 * r + 129 * g + 25 * b + 128) >> 8) + 16);
                 if (y % 2 == 0 && x % 2 == 0) {
                     int chroma = width * height + (y / 2) * width + x;
