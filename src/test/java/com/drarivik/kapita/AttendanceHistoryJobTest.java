@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 
 import com.bluelinelabs.conductor.Controller;
@@ -77,6 +78,13 @@ public class AttendanceHistoryJobTest {
         assertEquals("8 jam 45 menit", texts(list, R.id.tv_duration).get(1));
         assertTrue(texts(list, R.id.tv_time_in).get(0).startsWith("IN: "));
         assertTrue(texts(list, R.id.tv_time_out).get(0).startsWith("OUT: "));
+
+        // the user leaves the app and comes back: the same list, attached again, keeps one divider
+        // and one scroll listener, so the next page below is loaded once
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
+        assertEquals(1, list.getItemDecorationCount());
+        Harness.idleUntil("first page again", () -> list.getAdapter().getItemCount() >= 5);
 
         // page 2 (seed page size 5): 8 days ago 08:00-12:15, 9 days ago never clocked out
         Harness.idleUntil("next page", () -> {

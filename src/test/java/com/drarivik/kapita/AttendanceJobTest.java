@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +32,11 @@ import backend.BackendServer;
 
 import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.drarivik.kapita.api.model.Place;
 import com.drarivik.kapita.api.model.WorkSchedule;
+import com.drarivik.kapita.controllers.NearbyPlacesController;
 import com.drarivik.kapita.controllers.PhotoResultController;
+import com.drarivik.kapita.controllers.RecordAttendanceController;
 import com.drarivik.kapita.errors.ApiClient;
 import com.drarivik.kapita.storage.SessionStorage;
 import com.drarivik.kapita.tasks.UploadImageWorker;
@@ -125,9 +131,21 @@ public class AttendanceJobTest {
         return null;
     }
 
+    Intent request;
+
     /** The permissions of the last request, which screens make through their router's fragment. */
     String[] requested() {
-        return shadowOf(activity).getNextStartedActivity().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        request = shadowOf(activity).getNextStartedActivity();
+        return request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+    }
+
+    /** The user allows the last request in the system prompt. */
+    void allow() {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     void back() {
@@ -228,6 +246,9 @@ public class AttendanceJobTest {
         click(R.id.layout_place);
         Harness.idleUntil("nearby", () -> find(R.id.map) != null);
         assertArrayEquals(new String[] {ACCESS_FINE_LOCATION}, requested());
+        // allowed in the prompt, the nearby places load
+        allow();
+        assertEquals("Kantor Pusat", row(0));
         back();
         waitFor("form", R.id.btn_submit);
         click(R.id.btn_camera);
@@ -261,14 +282,29 @@ public class AttendanceJobTest {
         assertEquals("View more places", row(0));
         assertEquals(1, ((RecyclerView) find(R.id.recycler_view)).getAdapter().getItemCount());
 
-        // the link lists the current place's likelihoods; a tap shows that place's detail
+        // the link lists the current place's likelihoods, once the revoked permission is allowed
+        // again; a tap shows that place's detail
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ACCESS_FINE_LOCATION);
         clickRow(0);
+        Harness.idleUntil("permission asked", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertArrayEquals(new String[] {ACCESS_FINE_LOCATION}, requested());
+        allow();
         Harness.idleUntil("current places", () -> find(R.id.map) == null && "Istiqlal Mosque".equals(row(0)));
         clickRow(0);
         waitFor("place detail", R.id.btn_proceed_selected);
         assertEquals("Istiqlal Mosque", placeDetail());
         click(R.id.btn_proceed_selected);
         Harness.idleUntil("place on form", () -> "Istiqlal Mosque".equals(text(R.id.tv_place_name)));
+
+        // a place chosen (as the current places screen hands it back) before the map is ready
+        // shows once the map is
+        find(R.id.layout_place).performClick();
+        ((NearbyPlacesController) AppScreens.top(activity)).onPlaceSelected(
+                new Place("p-new", null, "Toko Baru", "Jl. Lama 1", -6.17, 106.83, null));
+        waitFor("chosen place detail", R.id.btn_proceed_selected);
+        assertEquals("Toko Baru", placeDetail());
+        click(R.id.btn_proceed_selected);
+        Harness.idleUntil("chosen place on form", () -> "Toko Baru".equals(text(R.id.tv_place_name)));
 
         // a new place at the current location needs a name and an address
         click(R.id.layout_place);
@@ -312,6 +348,24 @@ public class AttendanceJobTest {
         assertTrue(shown(R.id.cv_error_message));
         click(R.id.btn_cancel);
         waitFor("camera again", R.id.fab_capture);
+
+        // with no folder for pictures the camera says so and closes, saving nothing
+        File storage = Environment.getExternalStorageDirectory();
+        deleteAll(storage);
+        assertTrue(storage.createNewFile());
+        View shutter = find(R.id.view_shutter);
+        find(R.id.fab_capture).performClick();
+        shutter.clearAnimation();
+        waitFor("form again", R.id.btn_submit);
+        assertEquals("Error while creating image dir", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(AppScreens.top(activity) instanceof RecordAttendanceController);
+    }
+
+    static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteAll(child);
+        file.delete();
     }
 
     @Test

@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +167,24 @@ public class TaskJobTest {
         RecyclerView tasks = (RecyclerView) view(R.id.recycler_view);
         assertEquals(View.VISIBLE, row(tasks, R.id.tv_task_name, "Perbaikan AC ruang rapat").findViewById(R.id.layout_chrono).getVisibility());
         assertEquals(View.GONE, row(tasks, R.id.tv_task_name, "Pemasangan CCTV").findViewById(R.id.layout_chrono).getVisibility());
+
+        // with no user id stored (the profile not loaded), a row bound again hides the chronometer
+        // it showed, and the task still opens
+        SessionStorage session = AppScreens.session();
+        String userId = session.getUserId();
+        session.setUserId(null);
+        View running = row(tasks, R.id.tv_task_name, "Perbaikan AC ruang rapat");
+        TaskItem item = (TaskItem) ((FastAdapter) tasks.getAdapter()).getItem(tasks.getChildAdapterPosition(running));
+        ((TaskItem.ViewHolder) tasks.getChildViewHolder(running)).bindView(item, new ArrayList<>());
+        assertEquals(View.GONE, running.findViewById(R.id.layout_chrono).getVisibility());
+        running.performClick();
+        waitFor("details without a user", () -> top() instanceof TaskDetailsController
+                && "Perbaikan AC ruang rapat".contentEquals(((Toolbar) view(R.id.toolbar)).getTitle()));
+        session.setUserId(userId);
+        activity.onBackPressed();
+        waitFor("list again", () -> top() instanceof TaskListController
+                && row((RecyclerView) view(R.id.recycler_view), R.id.tv_task_name, "Perbaikan AC ruang rapat") != null);
+        tasks = (RecyclerView) view(R.id.recycler_view);
         row(tasks, R.id.tv_task_name, "Perbaikan AC ruang rapat").performClick();
         waitFor("details again", () -> top() instanceof TaskDetailsController && icon(R.drawable.ic_pause));
 

@@ -11,7 +11,7 @@ class AreaComparator implements Comparator<io.fotoapparat.parameter.Resolution> 
 
     @Override
     public int compare(final io.fotoapparat.parameter.Resolution a, final io.fotoapparat.parameter.Resolution b) {
-        // Sorts ascending by getArea(); ties return -1, never 0.
-        return b.getArea() < a.getArea() ? 1 : -1;
+        // Sorts ascending by getArea(); equal areas compare as 0.
+        return Integer.compare(a.getArea(), b.getArea());
     }
 }

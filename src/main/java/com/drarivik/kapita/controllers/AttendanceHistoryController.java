@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -136,15 +137,21 @@ public class AttendanceHistoryController extends BaseController {
 
         this.scrollListener.resetPageCount();
         this.items.clear();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A view attached again (the activity stopped and started) keeps what an earlier attach
+        // gave it: its layout manager stays, as the scroll listener measures with it, and its
+        // divider and scroll listener are dropped first, so there is one of each.
+        if (this.recyclerView.getLayoutManager() == null)
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        while (this.recyclerView.getItemDecorationCount() > 0) this.recyclerView.removeItemDecorationAt(0);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         this.recyclerView.setAdapter(adapter);
+        this.recyclerView.removeOnScrollListener(scrollListener);
         this.recyclerView.addOnScrollListener(scrollListener);
         // The first page asks for schedules before today's date, formatted as yyyy-MM-dd in the
-        // default time zone and locale.
+        // default time zone, with Latin digits whatever the locale.
         Map<String, String> params = new HashMap<>();
         GregorianCalendar calendar = new GregorianCalendar();
-        params.put("before", (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime()));
+        params.put("before", (new SimpleDateFormat("yyyy-MM-dd", Locale.US)).format(calendar.getTime()));
         ApiClient.getService().getWorkSchedules(this.getAuthHeader(), params).enqueue(historyCallback);
     }
 }

@@ -402,6 +402,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
             progressBar.setVisibility(View.GONE);
         if (btnSubmit != null)
             btnSubmit.setEnabled(true);
+        ViewUtils.setEnabled(true, tilRemarks);
 
         if (error.code == 401) {
             logoutUser(true);

@@ -139,6 +139,7 @@ public class GPlacesController extends BaseController implements PermissionDialo
             // cancelled request falls through to the other branches.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionHelper.dismiss();
+                requestCurrentPlace();
             } else if(shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 permissionHelper.updateContent(false);
             } else {

@@ -366,7 +366,7 @@ public class HomeController extends BaseController {
         // Adding a day rolls over month and year ends.
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        taskOptions.put("before", new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()));
+        taskOptions.put("before", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime()));
 
         service.getTasks(getAuthHeader(), taskOptions)
                 .enqueue(taskListCallback);

@@ -212,6 +212,15 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Granted in the system prompt that onAttach opened: the lookup it started can run now.
+        if (requestCode == 2301 && grantResults.length == 1 && grantResults[0] == PERMISSION_GRANTED) {
+            locationTracker.startUpdates();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         locationTracker.onActivityResult(requestCode, resultCode);
@@ -336,9 +345,11 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
 
     /**
      * Needs googleMap, which is set only in onMapReady. There is one marker field, and it is
-     * replaced on each call.
+     * replaced on each call. Before the map is ready nothing is drawn; onMapReady's restoreView
+     * then shows the selected place.
      */
     private void showMarker(LatLng latLng, String markerTitle) {
+        if(googleMap==null) return;
         if(marker!=null) marker.remove();
 
         MarkerOptions markerOption = new MarkerOptions()

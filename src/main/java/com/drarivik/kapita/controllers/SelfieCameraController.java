@@ -135,6 +135,7 @@ public class SelfieCameraController extends BaseController implements Permission
         if (albumF == null) {
             showToast("Error while creating image dir");
             getRouter().popCurrentController();
+            return null;
         }
         // Two shots in the same second share a timestamp. The counter then goes _0, _1, _2 and so
         // on until no file has that name.
@@ -273,6 +274,8 @@ public class SelfieCameraController extends BaseController implements Permission
         viewShutter.setVisibility(View.VISIBLE);
         viewShutter.setAnimation(animation);
         File imageF = createImageFile();
+        // No folder for the picture: the screen has closed and nothing is saved.
+        if (imageF == null) return;
         // photoPath is assigned before the capture call, so it is already set when
         // SelfieEventListener is attached.
         photoPath = imageF.getAbsolutePath();

@@ -297,12 +297,13 @@ public class TaskDetailsController extends BaseController {
 
     /**
      * Returns the user's progress, 0 when there is no progress data and -1 when the user has no entry.
+     * With no stored user id there is no entry to find.
      */
     private int findProgress(String userId, List<TaskProgress> progresses) {
         if (progresses != null) {
             for (TaskProgress progress : progresses) {
                 // The first entry matching the user wins.
-                if (userId.equals(progress.personnel_id)) {
+                if (userId != null && userId.equals(progress.personnel_id)) {
                     return progress.progress;
                 }
             }

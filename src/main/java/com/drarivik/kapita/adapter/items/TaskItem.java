@@ -164,6 +164,11 @@ public class TaskItem
                     ViewUtils.setVisibility(View.GONE, layoutChrono);
                 }
             }
+            else
+            {
+                // A recycled row may still show the previous task's chronometer.
+                ViewUtils.setVisibility(View.GONE, layoutChrono);
+            }
         }
     }
 }
