@@ -246,6 +246,10 @@ public class AttendanceJobTest {
         click(R.id.layout_place);
         Harness.idleUntil("nearby", () -> find(R.id.map) != null);
         assertArrayEquals(new String[] {ACCESS_FINE_LOCATION}, requested());
+        // with no location yet there is no place to add at it
+        click(R.id.btn_curr_loc);
+        assertTrue(AppScreens.withText(activity.getWindow().getDecorView(), "Gagal mendapatkan lokasi.") != null);
+        assertFalse(shown(R.id.btn_proceed_create));
         // allowed in the prompt, the nearby places load
         allow();
         assertEquals("Kantor Pusat", row(0));

@@ -324,6 +324,11 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
 
     public void showLocationForm() {
         Location location = locationTracker.getLastLocation();
+        // No fix yet (still locating, or no permission): there is no location to add a place at.
+        if (location == null) {
+            showError("Gagal mendapatkan lokasi.");
+            return;
+        }
 
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         String markerTitle = "Tambah lokasi";
