@@ -79,13 +79,6 @@ public class AttendanceHistoryJobTest {
         assertTrue(texts(list, R.id.tv_time_in).get(0).startsWith("IN: "));
         assertTrue(texts(list, R.id.tv_time_out).get(0).startsWith("OUT: "));
 
-        // the user leaves the app and comes back: the same list, attached again, keeps one divider
-        // and one scroll listener, so the next page below is loaded once
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
-        assertEquals(1, list.getItemDecorationCount());
-        Harness.idleUntil("first page again", () -> list.getAdapter().getItemCount() >= 5);
-
         // page 2 (seed page size 5): 8 days ago 08:00-12:15, 9 days ago never clocked out
         Harness.idleUntil("next page", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -95,6 +88,16 @@ public class AttendanceHistoryJobTest {
         assertEquals("", durations.get(durations.size() - 1));
         assertEquals("4 jam 15 menit", durations.get(durations.size() - 2));
         assertEquals("OUT: ", texts(list, R.id.tv_time_out).get(durations.size() - 1));
+
+        // the user leaves the app and comes back: the same list, attached again, reloads with one
+        // divider and still loads its next page at the end
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
+        assertEquals(1, list.getItemDecorationCount());
+        Harness.idleUntil("both pages again", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == 7 && texts(list, R.id.tv_time_out).contains("OUT: ");
+        });
     }
 
     @Test
