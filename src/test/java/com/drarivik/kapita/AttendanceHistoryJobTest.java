@@ -33,6 +33,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +81,11 @@ public class AttendanceHistoryJobTest {
         assertTrue(texts(list, R.id.tv_time_out).get(0).startsWith("OUT: "));
 
         // page 2 (seed page size 5): 8 days ago 08:00-12:15, 9 days ago never clocked out
-        Harness.idleUntil("next page", () -> {
+        BooleanSupplier bothPages = () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return list.getAdapter().getItemCount() == 7 && texts(list, R.id.tv_time_out).contains("OUT: ");
-        });
+        };
+        Harness.idleUntil("next page", bothPages);
         List<String> durations = texts(list, R.id.tv_duration);
         assertEquals("", durations.get(durations.size() - 1));
         assertEquals("4 jam 15 menit", durations.get(durations.size() - 2));
@@ -94,10 +96,7 @@ public class AttendanceHistoryJobTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
         assertEquals(1, list.getItemDecorationCount());
-        Harness.idleUntil("both pages again", () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return list.getAdapter().getItemCount() == 7 && texts(list, R.id.tv_time_out).contains("OUT: ");
-        });
+        Harness.idleUntil("both pages again", bothPages);
     }
 
     @Test

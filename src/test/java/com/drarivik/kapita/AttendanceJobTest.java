@@ -131,19 +131,21 @@ public class AttendanceJobTest {
         return null;
     }
 
+    static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
     Intent request;
 
     /** The permissions of the last request, which screens make through their router's fragment. */
     String[] requested() {
         request = shadowOf(activity).getNextStartedActivity();
-        return request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        return request.getStringArrayExtra(NAMES);
     }
 
     /** The user allows the last request in the system prompt. */
     void allow() {
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        String[] names = request.getStringArrayExtra(NAMES);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        Intent result = new Intent().putExtra(NAMES, names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
     }
