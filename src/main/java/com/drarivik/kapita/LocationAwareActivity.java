@@ -33,6 +33,7 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Hosts the router, asks for fine location on every start, checks location settings once granted
@@ -70,8 +71,8 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
         setContentView(R.layout.activity_location_aware);
         ButterKnife.bind(this);
 
-        c.b.a.g_2.a(new TMoshiConverterFactory());
-        SessionStorage session =   c.b.a.g_2.a(this, SessionStorage.class);
+        Treasure.setConverterFactory(new TMoshiConverterFactory());
+        SessionStorage session =   Treasure.get(this, SessionStorage.class);
 
         router = Conductor.attachRouter(this, container, savedInstanceState);
 
@@ -217,7 +218,7 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
 
     void checkAppVersion( String registrationToken ){
 
-        SessionStorage session =   c.b.a.g_2.a(getApplicationContext(), SessionStorage.class);
+        SessionStorage session =   Treasure.get(getApplicationContext(), SessionStorage.class);
         String auth = ApiClient.userAuthorization( session.getCompanyId(), session.getEmail(), session.getSecretKey() );
 
         ApiService service = ApiClient.getService();

@@ -19,6 +19,7 @@ import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.google.android.material.snackbar.Snackbar;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Same routing as LocationAwareActivity, without location handling, and it checks the app version.
@@ -35,9 +36,9 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        c.b.a.g_2.a(new TMoshiConverterFactory());
+        Treasure.setConverterFactory(new TMoshiConverterFactory());
 
-        SessionStorage session =   c.b.a.g_2.a(this, SessionStorage.class);
+        SessionStorage session =   Treasure.get(this, SessionStorage.class);
         router = Conductor.attachRouter(this, container, savedInstanceState);
 
         // Set the root only when the router has not restored one, so recreation keeps the current

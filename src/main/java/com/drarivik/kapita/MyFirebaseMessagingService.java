@@ -6,12 +6,13 @@ import com.drarivik.kapita.storage.SessionStorage;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.IOException;
+import com.baoyz.treasure.Treasure;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendTokenToServer( String token ){
 
-        SessionStorage session =   c.b.a.g_2.a(getApplicationContext(), SessionStorage.class);
+        SessionStorage session =   Treasure.get(getApplicationContext(), SessionStorage.class);
         String auth = ApiClient.userAuthorization( session.getCompanyId(), session.getEmail(), session.getSecretKey() );
 
         ApiService service = ApiClient.getService();

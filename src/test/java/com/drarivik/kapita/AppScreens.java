@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import com.baoyz.treasure.Treasure;
 
 /** Shared by the start/login/home tests: the activity's router, its top screen, views by text. */
 final class AppScreens {
@@ -50,7 +51,7 @@ final class AppScreens {
     }
 
     static SessionStorage session() {
-        return c.b.a.g_2.a(RuntimeEnvironment.getApplication(), SessionStorage.class);
+        return Treasure.get(RuntimeEnvironment.getApplication(), SessionStorage.class);
     }
 
     /** Stores budi's session with this secret key, as a finished login leaves it. */

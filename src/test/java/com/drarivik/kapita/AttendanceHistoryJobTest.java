@@ -35,13 +35,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.Locale;
+import com.baoyz.treasure.Treasure;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceHistoryJobTest {
 
     /** Starts the app with a stored session of the given seeded user (its home screen). */
     static MainActivity startAs(String email, String secretKey, String company) {
-        SessionStorage session = c.b.a.g_2.a(RuntimeEnvironment.getApplication(), SessionStorage.class);
+        SessionStorage session = Treasure.get(RuntimeEnvironment.getApplication(), SessionStorage.class);
         session.setEmail(email);
         session.setSecretKey(secretKey);
         session.setCompanyId(company);

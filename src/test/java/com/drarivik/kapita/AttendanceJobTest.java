@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import com.baoyz.treasure.Treasure;
 
 /** Clock in and out from home with a place and a selfie, and the checks and errors on the way. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class AttendanceJobTest {
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        SessionStorage session = c.b.a.g_2.a(app, SessionStorage.class);
+        SessionStorage session = Treasure.get(app, SessionStorage.class);
         session.setEmail("budi@demo.test");
         session.setSecretKey("sk-budi-5e1f0a");
         session.setCompanyId("DEMO");

@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
+import com.baoyz.treasure.Treasure;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobTest {
@@ -71,9 +72,9 @@ public class ReportJobTest {
         Harness.idleUntil("reports", () -> top(router) instanceof ReportListController
                 && activity.findViewById(R.id.recycler_view) != null
                 && texts(activity.findViewById(R.id.recycler_view), R.id.tv_title).contains("Sampah menumpuk")
-                && c.b.a.g_2.a(activity, ReportTypeStorage.class).getReportTypes() != null);
+                && Treasure.get(activity, ReportTypeStorage.class).getReportTypes() != null);
         assertEquals(View.GONE, activity.findViewById(R.id.group_empty).getVisibility());
-        List<ReportType> types = c.b.a.g_2.a(activity, ReportTypeStorage.class).getReportTypes();
+        List<ReportType> types = Treasure.get(activity, ReportTypeStorage.class).getReportTypes();
         assertEquals(4, types.size());
 
         // a row opens its detail (seed: report r1, yesterday 15:20 at the canteen, one photo)
@@ -164,12 +165,12 @@ public class ReportJobTest {
         MainActivity activity = startAs("andi@mitra.test", "sk-andi-3a7e9f", "MITRA");
         Router router = router(activity);
         AppScreens.homeMenu(activity, R.id.menu_reports);
-        Harness.idleUntil("answers", () -> c.b.a.g_2.a(activity, ReportTypeStorage.class).getReportTypes() != null
+        Harness.idleUntil("answers", () -> Treasure.get(activity, ReportTypeStorage.class).getReportTypes() != null
                 && activity.findViewById(R.id.group_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
         router.popCurrentController();
 
-        c.b.a.g_2.a(activity, com.drarivik.kapita.storage.SessionStorage.class).setSecretKey("sk-revoked");
+        Treasure.get(activity, com.drarivik.kapita.storage.SessionStorage.class).setSecretKey("sk-revoked");
         AppScreens.homeMenu(activity, R.id.menu_reports);
         Harness.idleUntil("login", () -> top(router) instanceof LoginController);
     }

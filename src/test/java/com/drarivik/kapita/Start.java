@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import com.baoyz.treasure.Treasure;
 
 /**
  * The start (mvn -Pstart, see README.md): the backend stand-in on the port given, then the app on the
@@ -53,7 +54,7 @@ public class Start {
         String session = System.getProperty("start.session", "");
         if (!session.isEmpty()) {
             String[] s = session.split(",");
-            SessionStorage storage = c.b.a.g_2.a(RuntimeEnvironment.getApplication(), SessionStorage.class);
+            SessionStorage storage = Treasure.get(RuntimeEnvironment.getApplication(), SessionStorage.class);
             storage.setEmail(s[0]);
             storage.setSecretKey(s[1]);
             storage.setCompanyId(s[2]);

@@ -61,6 +61,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import com.baoyz.treasure.Treasure;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +77,7 @@ public class TaskJobTest {
     private void start(String email, String key, String company, boolean fix) throws Exception {
         Harness.backend();
         Application app = RuntimeEnvironment.getApplication();
-        SessionStorage session = c.b.a.g_2.a(app, SessionStorage.class);
+        SessionStorage session = Treasure.get(app, SessionStorage.class);
         session.setEmail(email);
         session.setSecretKey(key);
         session.setCompanyId(company);

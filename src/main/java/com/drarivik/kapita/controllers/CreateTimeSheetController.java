@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Check-in screen for a task. It needs a selfie file and a location fix; the time sheet goes to
@@ -147,7 +148,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
             GlideApp.with(view).load(selfiePath).into(imageView);
         } else {
             // No selfie yet: show a placeholder matching the user's gender
-            SessionStorage storage = c.b.a.g_2.a(getApplicationContext(), SessionStorage.class);
+            SessionStorage storage = Treasure.get(getApplicationContext(), SessionStorage.class);
             // A missing or other gender leaves the layout's default image.
             if (storage.getGender() != null) {
                 if (storage.getGender().equals("male")) {

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Home screen: today's work schedule, clock-in/out state, work and break chronometers, and open
@@ -114,7 +115,7 @@ public class HomeController extends BaseController {
     {
         if (toolbar != null) {
             MenuItem menuItem = toolbar.getMenu().findItem(R.id.menu_profile);
-            SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+            SessionStorage sessionStorage = Treasure.get(getActivity(), SessionStorage.class);
             if (sessionStorage.getProfileImage() != null &&
                 sessionStorage.getProfileImage().length() > 0) {
                 // The flag is checked after the image check, so a call made before an image URL is
@@ -135,7 +136,7 @@ public class HomeController extends BaseController {
      * loadAvatar runs last so it sees the newly stored image URL.
      */
     void saveUserInfo(User user) {
-        SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+        SessionStorage sessionStorage = Treasure.get(getActivity(), SessionStorage.class);
         sessionStorage.setFullName(user.full_name);
         sessionStorage.setPhoneNumber(user.phone_number);
         sessionStorage.setGender(user.gender);

@@ -15,6 +15,7 @@ import com.drarivik.kapita.storage.SessionStorage;
 import com.drarivik.kapita.ui.ViewUtils;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.google.android.material.textfield.TextInputLayout;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Login screen. The view fields are set by LoginController_ViewBinding, so they are null before
@@ -42,7 +43,7 @@ public class LoginController extends BaseController {
         super.onViewBound(view);
         // Username and company ID are prefilled from the stored session, so a returning user only
         // has to type the password.
-        SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+        SessionStorage sessionStorage = Treasure.get(getActivity(), SessionStorage.class);
         ViewUtils.setText(tilUsername.getEditText(), sessionStorage.getEmail());
         ViewUtils.setText(tilCompanyId.getEditText(), sessionStorage.getCompanyId());
     }
@@ -97,7 +98,7 @@ public class LoginController extends BaseController {
     }
 
     protected void handleLoginResponse(LoginResponse loginResponse) {
-        SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+        SessionStorage sessionStorage = Treasure.get(getActivity(), SessionStorage.class);
         // The values are read again from the fields. They were disabled during the request, so
         // they still match what was sent.
         sessionStorage.setEmail(tilUsername.getEditText().getText().toString().trim());

@@ -46,6 +46,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Map screen listing places near the current location. The user picks a place or creates one, and
@@ -280,7 +281,7 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
 
     protected void logout(boolean sessionExpired) {
         showError(sessionExpired ? "Your session has expired" : "You've logged out");
-        c.b.a.g_2.a(getActivity(), SessionStorage.class).clear();
+        Treasure.get(getActivity(), SessionStorage.class).clear();
         getRouter().setRoot(RouterTransaction.with(new LoginController()));
     }
 
@@ -292,7 +293,7 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
     }
 
     protected String buildNearbyUrl() {
-        SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+        SessionStorage sessionStorage = Treasure.get(getActivity(), SessionStorage.class);
         // The stored company ID, email and secret key go into the value passed as getPlaces'
         // first argument.
         String authorization = ApiClient.userAuthorization(sessionStorage.getCompanyId(),

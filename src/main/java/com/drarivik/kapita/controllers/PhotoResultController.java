@@ -25,6 +25,7 @@ import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
 import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 
 import java.util.List;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Shows a captured photo and checks it for faces. Proceeding hands the image path to the
@@ -134,7 +135,7 @@ public class PhotoResultController extends BaseController
       btnProceed.setEnabled(false);
 
       if (cvErrorMessage != null) {
-        SessionStorage session = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+        SessionStorage session = Treasure.get(getActivity(), SessionStorage.class);
 
         // Only the exact value "female" swaps the hint image. Null or any other value keeps the
         // layout's image.

@@ -11,6 +11,7 @@ import com.drarivik.kapita.R;
 import com.drarivik.kapita.controllers.base.BaseController;
 import com.drarivik.kapita.storage.SessionStorage;
 import com.drarivik.kapita.ui.ViewUtils;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Fills the profile dialog from SessionStorage.
@@ -32,7 +33,7 @@ public class ProfileDialogController extends BaseController {
   protected void onViewBound(View view) {
     super.onViewBound(view);
 
-    SessionStorage session = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+    SessionStorage session = Treasure.get(getActivity(), SessionStorage.class);
 
     // A null or empty image string skips loading, so ivProfile keeps its layout image.
     if (session.getProfileImage() != null && session.getProfileImage().length() > 0) {

@@ -40,6 +40,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Screen for clocking in or out against a work schedule. The place and selfie arrive through the
@@ -143,7 +144,7 @@ public class RecordAttendanceController extends BaseController implements Selfie
                     .load(photoPath)
                     .into(imageView);
         } else {
-            final SessionStorage storage = c.b.a.g_2.a(getApplicationContext(), SessionStorage.class);
+            final SessionStorage storage = Treasure.get(getApplicationContext(), SessionStorage.class);
             if(storage.getGender() != null) {
                 if (storage.getGender().equals("male")) {
                     if (imageView != null) {

@@ -28,6 +28,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Screen that starts or finishes a work attendance and submits it through SubmitAttendanceTask,
@@ -130,7 +131,7 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
                     .load(photoPath)
                     .into(imageView);
         } else {
-            final SessionStorage storage = c.b.a.g_2.a(getApplicationContext(), SessionStorage.class);
+            final SessionStorage storage = Treasure.get(getApplicationContext(), SessionStorage.class);
             if(storage.getGender() != null) {
                 if (storage.getGender().equals("male")) {
                     if (imageView != null) {

@@ -34,6 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Form for filing a report. Receives the chosen place through PlaceSelectionListener and upload
@@ -133,7 +134,7 @@ public class ReportFormController extends BaseController implements NearbyPlaces
     @Override
     protected void onViewBound(View view) {
         super.onViewBound(view);
-        List reportItems = c.b.a.g_2.a(getActivity(), ReportTypeStorage.class).getReportTypes();
+        List reportItems = Treasure.get(getActivity(), ReportTypeStorage.class).getReportTypes();
         // A null from storage is treated as an empty list, so the adapter never gets null.
         if (reportItems == null) {
             reportItems = new ArrayList<>();

@@ -6,7 +6,7 @@ import com.drarivik.kapita.storage.ReportTypeStorage;
 
 import java.util.List;
 
-import c.b.a.g_2;
+import com.baoyz.treasure.Treasure;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -24,7 +24,7 @@ class ReportListLoadCallback implements Callback<List<ReportType>> {
     @Override
     public void onResponse(Call<List<ReportType>> call, Response<List<ReportType>> resp) {
         if (resp.isSuccessful()) {
-            ReportTypeStorage reportTypeStorage = g_2.a(controller.getActivity(), ReportTypeStorage.class);
+            ReportTypeStorage reportTypeStorage = Treasure.get(controller.getActivity(), ReportTypeStorage.class);
             // Storage is cleared before the values are checked, so a null or empty list leaves no
             // report types stored.
             reportTypeStorage.clear();

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Shows one task: its schedule, place, description, the user's time sheet duration, personnel and
@@ -332,7 +333,7 @@ public class TaskDetailsController extends BaseController {
                 toolbar.setTitle(task.name);
             }
 
-            SessionStorage loginData = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+            SessionStorage loginData = Treasure.get(getActivity(), SessionStorage.class);
 
             DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
             // The date is always shown, the start time only if present, and the end time only with

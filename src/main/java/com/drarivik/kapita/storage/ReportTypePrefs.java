@@ -7,18 +7,18 @@ import com.drarivik.kapita.api.model.ReportType;
 
 import java.util.List;
 
-import c.b.a.a_2.a_3;
+import com.baoyz.treasure.Converter;
 
 public class ReportTypePrefs implements ReportTypeStorage {
 
     private SharedPreferences prefs;
-    private a_3 converterFactory;
+    private Converter.Factory converterFactory;
 
     /**
      * Uses the shared "apppreferences" file, so clear() wipes every key in that file, not only the
      * report type list.
      */
-    public ReportTypePrefs(Context context, a_3 converterFactory) {
+    public ReportTypePrefs(Context context, Converter.Factory converterFactory) {
 
         this.prefs = context.getSharedPreferences("apppreferences", Context.MODE_PRIVATE);
         this.converterFactory = converterFactory;
@@ -29,7 +29,7 @@ public class ReportTypePrefs implements ReportTypeStorage {
      * With suffix "x" the file becomes "apppreferences_x", so its keys stay apart from those in
      * the default file.
      */
-    public ReportTypePrefs(Context context, a_3 converterFactory, String suffix) {
+    public ReportTypePrefs(Context context, Converter.Factory converterFactory, String suffix) {
 
         this.converterFactory = converterFactory;
         this.prefs = context.getSharedPreferences("apppreferences" + "_" + suffix, Context.MODE_PRIVATE);
@@ -39,7 +39,7 @@ public class ReportTypePrefs implements ReportTypeStorage {
     @Override
     public List<ReportType> getReportTypes() {
 
-        // Throws at once when the instance was built with a null a_3, before any read.
+        // Throws at once when the instance was built with a null converter factory, before any read.
         if (converterFactory == null) throw new NullPointerException("You need set ConverterFactory Object. :D");
 
         // Passes null to convert() when no list has been stored yet.

@@ -3,7 +3,7 @@ package com.drarivik.kapita.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.a.a_2.a_3;
+import com.baoyz.treasure.Converter;
 
 /**
  * Each field is one string key in the "sessionprefs" file. Getters return null for a key that was
@@ -12,9 +12,9 @@ import c.b.a.a_2.a_3;
 public class SessionPrefs implements SessionStorage {
 
     private SharedPreferences prefs;
-    private a_3 converterFactory;
+    private Converter.Factory converterFactory;
 
-    public SessionPrefs(Context context, a_3 converterFactory) {
+    public SessionPrefs(Context context, Converter.Factory converterFactory) {
 
         this.prefs = context.getSharedPreferences("sessionprefs", Context.MODE_PRIVATE);
         this.converterFactory = converterFactory;
@@ -25,7 +25,7 @@ public class SessionPrefs implements SessionStorage {
      * A suffix selects a separate file. For example, suffix "b" reads and writes "sessionprefs_b",
      * so sessions under different suffixes never share keys.
      */
-    public SessionPrefs(Context context, a_3 converterFactory, String suffix) {
+    public SessionPrefs(Context context, Converter.Factory converterFactory, String suffix) {
 
         this.converterFactory = converterFactory;
         this.prefs = context.getSharedPreferences("sessionprefs" + "_" + suffix, Context.MODE_PRIVATE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.g_2;
+import com.baoyz.treasure.Treasure;
 import com.mikepenz.fastadapter.items.AbstractItem;
 import com.mikepenz.fastadapter.FastAdapter;
 
@@ -108,7 +108,7 @@ public class TaskItem
             tvTime.setText(time);
             tvPlaceName.setText(item.task.place.name);
 
-            SessionStorage sessionStorage = g_2.a(itemView.getContext(), SessionStorage.class);
+            SessionStorage sessionStorage = Treasure.get(itemView.getContext(), SessionStorage.class);
 
             String currentUserId = sessionStorage.getUserId();
 

@@ -1,6 +1,6 @@
 package com.drarivik.kapita.api.model;
 
-import c.b.a.a_2;
+import com.baoyz.treasure.Converter;
 import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
@@ -10,12 +10,12 @@ import java.lang.reflect.Type;
  * Converts values to and from strings for a given Type, building a new Moshi.Builder chain on every
  * conversion.
  */
-public class TMoshiConverterFactory implements a_2.a_3
+public class TMoshiConverterFactory implements Converter.Factory
 {
     @Override
-    public <F> a_2<F, String> fromType(final Type fromType)
+    public <F> Converter<F, String> fromType(final Type fromType)
     {
-        return new a_2<F, String>()
+        return new Converter<F, String>()
         {
             @Override
             public String convert(F value) {
@@ -28,9 +28,9 @@ public class TMoshiConverterFactory implements a_2.a_3
     }
 
     @Override
-    public <T> a_2<String, T> toType(final Type toType)
+    public <T> Converter<String, T> toType(final Type toType)
     {
-        return new a_2<String, T>()
+        return new Converter<String, T>()
         {
             @Override
             public T convert(String value) {

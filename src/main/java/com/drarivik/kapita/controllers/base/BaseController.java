@@ -17,6 +17,7 @@ import com.drarivik.kapita.errors.ApiClient;
 import com.drarivik.kapita.storage.SessionStorage;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.baoyz.treasure.Treasure;
 
 /**
  * Base of the app's screens: inflates through createView, binds the screen's _ViewBinding and
@@ -58,7 +59,7 @@ public abstract class BaseController extends Controller {
      * Authorization built from the stored session's company id, email and secret key.
      */
     public String getAuthHeader() {
-        SessionStorage sessionStorage = c.b.a.g_2.a(getActivity(), SessionStorage.class);
+        SessionStorage sessionStorage = Treasure.get(getActivity(), SessionStorage.class);
         return ApiClient.userAuthorization(sessionStorage.getCompanyId(),
                 sessionStorage.getEmail(), sessionStorage.getSecretKey());
     }
@@ -80,7 +81,7 @@ public abstract class BaseController extends Controller {
         if (listener != null) {
             listener.onError(sessionExpired ? "Your session has expired" : "You've logged out", 0);
         }
-        c.b.a.g_2.a(getActivity(), SessionStorage.class).clear();
+        Treasure.get(getActivity(), SessionStorage.class).clear();
         getRouter().setRoot(RouterTransaction.with(new LoginController()));
     }
 }

@@ -1,30 +1,30 @@
-// Stand-in for the preferences binder's entry point (short name g_2): hands out storage implementations.
-package c.b.a;
+// Stand-in for Treasure's entry point (the preferences binder, not served here): hands out storage implementations.
+package com.baoyz.treasure;
 
 import android.content.Context;
 
-public final class g_2 {
+public final class Treasure {
 
-    private static a_2.a_3 converterFactory;
+    private static Converter.Factory converterFactory;
 
-    private g_2() {
+    private Treasure() {
     }
 
-    public static void a(a_2.a_3 factory) {
+    public static void setConverterFactory(Converter.Factory factory) {
         converterFactory = factory;
     }
 
     /**
      * Builds the implementation of a storage interface: "xxx.FooStorage" is served by "xxx.FooPrefs",
-     * made with (Context, a_2.a_3) and the converter factory set last.
+     * made with (Context, Converter.Factory) and the converter factory set last.
      */
     @SuppressWarnings("unchecked")
-    public static <T> T a(Context context, Class<T> storage) {
+    public static <T> T get(Context context, Class<T> storage) {
         String name = storage.getName();
         String implName = name.substring(0, name.length() - "Storage".length()) + "Prefs";
         try {
             Class<?> impl = Class.forName(implName, true, storage.getClassLoader());
-            return (T) impl.getConstructor(Context.class, a_2.a_3.class).newInstance(context, converterFactory);
+            return (T) impl.getConstructor(Context.class, Converter.Factory.class).newInstance(context, converterFactory);
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("No preferences implementation for " + name, e);
         }
