@@ -16,6 +16,6 @@ class InstanceIdCompleteListener implements com.google.android.gms.tasks.OnCompl
 
         // Get new Instance ID token
         String token = task.getResult().getToken();
-        activity.checkAppVersion(token);
+        activity.sendTokenToServer(token);
     }
 }

@@ -212,11 +212,11 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
     }
 
     @Override
-    public void onError(String message, int duration) {
+    public void showMessage(String message, int duration) {
         Snackbar.make(container, message, duration).show();
     }
 
-    void checkAppVersion( String registrationToken ){
+    void sendTokenToServer( String registrationToken ){
 
         SessionStorage session =   Treasure.get(getApplicationContext(), SessionStorage.class);
         String auth = ApiClient.userAuthorization( session.getCompanyId(), session.getEmail(), session.getSecretKey() );

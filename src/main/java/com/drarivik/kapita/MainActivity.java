@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements MessageListener {
     }
 
     @Override
-    public void onError(String message, int duration) {
+    public void showMessage(String message, int duration) {
         Snackbar.make(container, message, duration).show();
     }
 

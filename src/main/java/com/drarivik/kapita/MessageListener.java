@@ -4,5 +4,5 @@ package com.drarivik.kapita;
  * It has one abstract method, so a lambda can implement it.
  */
 public interface MessageListener {
-    void onError(String message, int code);
+    void showMessage(String message, int duration);
 }

@@ -25,8 +25,8 @@ import java.lang.ref.WeakReference;
  */
 public class SubmitAttendanceTask extends AsyncTask<Void, Void, Boolean> {
     private ApiError error;
-    private String url;
-    private String employeeId;
+    private String authHeader;
+    private String attendanceId;
     private TimeRecord timeRecord;
     private String imagePath;
     private int clockType;
@@ -34,9 +34,9 @@ public class SubmitAttendanceTask extends AsyncTask<Void, Void, Boolean> {
     private WeakReference<UpdateListener> listener;
 
 
-    public SubmitAttendanceTask(String url, String employeeId, TimeRecord timeRecord, String imagePath, int type) {
-        this.url = url;
-        this.employeeId = employeeId;
+    public SubmitAttendanceTask(String authHeader, String attendanceId, TimeRecord timeRecord, String imagePath, int type) {
+        this.authHeader = authHeader;
+        this.attendanceId = attendanceId;
         this.timeRecord = timeRecord;
         this.imagePath = imagePath;
         this.clockType = type;
@@ -61,13 +61,13 @@ public class SubmitAttendanceTask extends AsyncTask<Void, Void, Boolean> {
             String requestBodyText = jsonAdapter.toJson(this.timeRecord);
 
             RequestBody time = RequestBody.create(MultipartBody.FORM, requestBodyText);
-            RequestBody requestEmpId = RequestBody.create(MultipartBody.FORM, employeeId);
+            RequestBody attendanceIdBody = RequestBody.create(MultipartBody.FORM, attendanceId);
 
             MultipartBody.Part imagePart  = MultipartBody.Part.createFormData("file", imageFile.getName(), imageBody);
             // Only clockType 1 sends clock_in; every other value sends clock_out.
             RequestBody action = RequestBody.create(MultipartBody.FORM, clockType == 1 ? "clock_in" : "clock_out");
 
-            retrofit2.Call<Attendance> call = service.updateAttendance(url, requestEmpId, action, time, imagePart);
+            retrofit2.Call<Attendance> call = service.updateAttendance(authHeader, attendanceIdBody, action, time, imagePart);
 
             // The call blocks, which is acceptable only because doInBackground runs off the main
             // thread.
@@ -102,12 +102,12 @@ public class SubmitAttendanceTask extends AsyncTask<Void, Void, Boolean> {
             return;
         }
 
-        // Success goes to onError with a fixed text, and failure to onVersionLoaded with the
+        // Success goes to onSuccess with a fixed text, and failure to onFailure with the
         // stored error.
         if (aBoolean) {
-            this.listener.get().onError("Record submitted");
+            this.listener.get().onSuccess("Record submitted");
         } else {
-            this.listener.get().onVersionLoaded(this.error);
+            this.listener.get().onFailure(this.error);
 
         }
     }

@@ -3,9 +3,9 @@ package com.drarivik.kapita;
 import com.drarivik.kapita.errors.ApiError;
 
 /**
- * Reports the loaded version result as an ApiError, or a failure as a message.
+ * Reports a finished upload: success with a message to show, failure as an ApiError.
  */
 public interface UpdateListener {
-    void onVersionLoaded( ApiError errors );
-    void onError( String errorMessage );
+    void onFailure( ApiError error );
+    void onSuccess( String message );
 }

@@ -76,7 +76,7 @@ public class RecordTimeJobTest {
         submitAndWaitHome(activity, router);
         Field task = RecordTimeController.class.getDeclaredField("submitTask");
         task.setAccessible(true);
-        Field idField = SubmitAttendanceTask.class.getDeclaredField("employeeId");
+        Field idField = SubmitAttendanceTask.class.getDeclaredField("attendanceId");
         idField.setAccessible(true);
         String id = (String) idField.get(task.get(start));
         String started = backend.attendanceJson(id);

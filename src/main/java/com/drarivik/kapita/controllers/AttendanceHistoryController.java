@@ -43,20 +43,20 @@ public class AttendanceHistoryController extends BaseController {
     private retrofit2.Callback<Envelop<WorkSchedule>> scheduleCallback = new AttendanceHistoryLoadCallback(this);
     private retrofit2.Callback<Envelop<WorkSchedule>> historyCallback = new AttendanceHistoryFirstLoadCallback(this);
     /**
-     * While employeeId is null, loadSchedules returns without showing progress or sending a
+     * While nextCursor is null, loadSchedules returns without showing progress or sending a
      * request.
      */
-    String employeeId = null;
+    String nextCursor = null;
     private com.mikepenz.fastadapter.FastAdapter adapter;
 
     final void loadSchedules() {
-        if (employeeId != null) {
+        if (nextCursor != null) {
             loadingSection.clear();
             // Show a progress item while the next schedules are loading
             com.mikepenz.fastadapter_extensions.items.ProgressItem progressItem = new com.mikepenz.fastadapter_extensions.items.ProgressItem();
             progressItem.withEnabled(false);
             loadingSection.add(new com.mikepenz.fastadapter_extensions.items.ProgressItem[]{progressItem});
-            ApiClient.getService().getWorkSchedulesByUrl(this.getAuthHeader(), employeeId).enqueue(scheduleCallback);
+            ApiClient.getService().getWorkSchedulesByUrl(this.getAuthHeader(), nextCursor).enqueue(scheduleCallback);
         }
     }
 

@@ -24,7 +24,7 @@ class AttendanceHistoryFirstLoadCallback implements retrofit2.Callback<Envelop<W
             } else {
                 Envelop envelop = response.body();
                 if (envelop != null) {
-                    this.controller.employeeId = envelop.next;
+                    this.controller.nextCursor = envelop.next;
                     this.controller.showSchedules(envelop.data);
                 }
             }

@@ -22,9 +22,9 @@ class AttendanceHistoryLoadCallback implements retrofit2.Callback<Envelop<WorkSc
             if (response.code() != 204) {
                 Envelop envelop = response.body();
                 if (envelop != null) {
-                    // employeeId takes envelop.next before the rows are shown. A null body leaves
+                    // nextCursor takes envelop.next before the rows are shown. A null body leaves
                     // both untouched.
-                    this.controller.employeeId = envelop.next;
+                    this.controller.nextCursor = envelop.next;
                     this.controller.showSchedules(envelop.data);
                 }
             }

@@ -191,7 +191,7 @@ public class CreateTaskReportController extends BaseController implements Permis
 
             recyclerAdapter = com.mikepenz.fastadapter.FastAdapter.with(imageAdapter);
             recyclerAdapter.withOnClickListener(new CreateTaskReportItemClickListener(this));
-            recyclerAdapter.withEventHook(new CreateTaskReportImageRemoveAdapter(this));
+            recyclerAdapter.withEventHook(new CreateTaskReportImageRemoveCallback(this));
 
             // The first grid cell is the "add image" button
             AddImageItem addImageItem = new AddImageItem();
@@ -310,7 +310,7 @@ public class CreateTaskReportController extends BaseController implements Permis
      * onActivityResult, which passes it to the provider.
      */
     @Override
-    public void startLocationUpdates() {
+    public void onResolutionRequired() {
         // 381: location settings resolution request
         registerForActivityResult(381);
         locationProvider.resolveLocationSettings();
@@ -430,14 +430,14 @@ public class CreateTaskReportController extends BaseController implements Permis
     }
 
     @Override
-    public void onVersionLoaded(ApiError error) {
+    public void onFailure(ApiError error) {
         showToast("Gagal mengirimkan gambar");
         ViewUtils.setVisibility(View.GONE, progressBar);
         ViewUtils.setEnabled(true, btnSubmit, tilReportSummary, tilReportDescription);
     }
 
     @Override
-    public void onError(String reason) {
+    public void onSuccess(String message) {
         getRouter()
                 .replaceTopController(RouterTransaction.with(new SuccessController("Laporan berhasil terkirim")));
 

@@ -258,7 +258,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
     }
 
     @Override
-    public void startLocationUpdates() {
+    public void onResolutionRequired() {
         // 381: location settings resolution request
         registerForActivityResult(381);
         locationProvider.resolveLocationSettings();

@@ -89,7 +89,7 @@ public class HomeController extends BaseController {
 
     com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> itemAdapter;
 
-    private com.mikepenz.fastadapter.FastAdapter flexAdapter;
+    private com.mikepenz.fastadapter.FastAdapter fastAdapter;
 
     WorkSchedule workSchedule;
 
@@ -384,12 +384,12 @@ public class HomeController extends BaseController {
         toolbar.setOnMenuItemClickListener(new ProfileMenuClickListener(this));
         if (itemAdapter == null) {
             itemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
-            flexAdapter = com.mikepenz.fastadapter.FastAdapter.with(itemAdapter);
-            flexAdapter.withOnClickListener(new TaskClickListener(this));
+            fastAdapter = com.mikepenz.fastadapter.FastAdapter.with(itemAdapter);
+            fastAdapter.withOnClickListener(new TaskClickListener(this));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
-        recyclerView.setAdapter(flexAdapter);
+        recyclerView.setAdapter(fastAdapter);
     }
 
     /**

@@ -25,7 +25,7 @@ class NearbyPlacesCallback implements retrofit2.Callback<Envelop<Place>> {
     public void onResponse(retrofit2.Call<Envelop<Place>> call, retrofit2.Response<Envelop<Place>> response) {
         if(response.isSuccessful()) {
             // The loading group is hidden only in this branch, not on error or failure.
-            controller.hideLoadingAvailability();
+            controller.hideLoadingGroup();
             List<com.mikepenz.fastadapter.IItem> diffable = new ArrayList<>();
             // 204: no places in the response body
             if(response.code()!=204) {

@@ -237,7 +237,7 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
     public void setSettingsListeners(View.OnClickListener acceptListener, DialogInterface.OnClickListener hideListener) { }
 
     @Override
-    public void startLocationUpdates() {
+    public void onResolutionRequired() {
         registerForActivityResult(381);
         locationTracker.resolveLocationSettings();
     }
@@ -258,7 +258,7 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
         Map<String, String> queryOptions = new HashMap<>();
         queryOptions.put("near", location.getLatitude()+","+location.getLongitude());
         queryOptions.put("max_distance", "0.25");
-        ApiClient.getService().getPlaces(buildNearbyUrl(), queryOptions).enqueue(placesCallback);
+        ApiClient.getService().getPlaces(getAuthHeader(), queryOptions).enqueue(placesCallback);
     }
 
     @Override
@@ -285,14 +285,14 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
         getRouter().setRoot(RouterTransaction.with(new LoginController()));
     }
 
-    public void hideLoadingAvailability() {
+    public void hideLoadingGroup() {
         if(groupAv!=null && groupAv.isShown()) {
             // Runs only while the group is on screen, and posts HideGroupAvRunnable after 800 ms.
             groupAv.postDelayed(new HideGroupAvRunnable(this), 800L);
         }
     }
 
-    protected String buildNearbyUrl() {
+    protected String getAuthHeader() {
         SessionStorage sessionStorage = Treasure.get(getActivity(), SessionStorage.class);
         // The stored company ID, email and secret key go into the value passed as getPlaces'
         // first argument.
@@ -454,7 +454,7 @@ public class NearbyPlacesController extends RestoreViewOnCreateController implem
         // The message is not forwarded when it is null or empty.
         MessageListener listener = (MessageListener)getActivity();
         if(listener != null && message!=null && message.length()>0) {
-            listener.onError(message, duration);
+            listener.showMessage(message, duration);
         }
     }
 

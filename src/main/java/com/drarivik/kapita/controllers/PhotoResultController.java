@@ -163,10 +163,10 @@ public class PhotoResultController extends BaseController
     }
 
     if (targetControllerId != null) {
-      Controller router = getRouter().getControllerWithTag(targetControllerId);
-      if (router instanceof SelfieCameraController.OnPhotoCapturedListener) {
+      Controller target = getRouter().getControllerWithTag(targetControllerId);
+      if (target instanceof SelfieCameraController.OnPhotoCapturedListener) {
         SelfieCameraController.OnPhotoCapturedListener listener =
-            (SelfieCameraController.OnPhotoCapturedListener) router;
+            (SelfieCameraController.OnPhotoCapturedListener) target;
 
         // The listener is told before the router call with the same id.
         listener.onPhotoCaptured(imagePath);

@@ -74,7 +74,7 @@ public class RecordAttendanceController extends BaseController implements Selfie
     boolean submitting = false;
     private WorkSchedule workSchedule;
 
-    private retrofit2.Callback<TimeRecord> submitObserver = new RecordAttendanceSubmitCallback(this);
+    private retrofit2.Callback<TimeRecord> submitCallback = new RecordAttendanceSubmitCallback(this);
 
     /**
      * The schedule travels in the args bundle so the controller can be rebuilt from args alone
@@ -242,14 +242,14 @@ public class RecordAttendanceController extends BaseController implements Selfie
         submitting = true;
 
         // Form parts: the schedule id and the record serialized as JSON
-        okhttp3.RequestBody attendanceIdPart = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, workSchedule.id);
+        okhttp3.RequestBody workScheduleIdPart = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, workSchedule.id);
         // Dates inside the JSON part are written through DateAdapter.
         com.squareup.moshi.Moshi.Builder jsonBuilder = new com.squareup.moshi.Moshi.Builder();
         jsonBuilder.add(Date.class, new DateAdapter().nullSafe());
         com.squareup.moshi.JsonAdapter<TimeRecord> recordAdapter = jsonBuilder.build().adapter(TimeRecord.class);
         okhttp3.RequestBody timeRecordPart = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, recordAdapter.toJson(timeRecord));
-        // The outcome is delivered to submitObserver.
-        ApiClient.getService().createTimeRecord(getAuthHeader(), attendanceIdPart, timeRecordPart).enqueue(submitObserver);
+        // The outcome is delivered to submitCallback.
+        ApiClient.getService().createTimeRecord(getAuthHeader(), workScheduleIdPart, timeRecordPart).enqueue(submitCallback);
 
         // The selfie is uploaded in the background and linked to this record
         WorkManager workManager = WorkManager.getInstance(getApplicationContext());
@@ -264,9 +264,9 @@ public class RecordAttendanceController extends BaseController implements Selfie
 
         // The upload is enqueued whether or not the API call succeeds. Failed attempts retry with
         // linear backoff of 10 s per attempt: about 10 s, then 20 s, then 30 s.
-        WorkRequest uploadWorker = new OneTimeWorkRequest.Builder(UploadImageWorker.class)
+        WorkRequest uploadRequest = new OneTimeWorkRequest.Builder(UploadImageWorker.class)
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
                 .setInputData(inputData).build();
-        workManager.enqueue(uploadWorker);
+        workManager.enqueue(uploadRequest);
     }
 }

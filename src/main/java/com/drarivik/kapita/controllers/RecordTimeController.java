@@ -69,7 +69,7 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
     }
 
     @Override
-    public void onVersionLoaded(ApiError error) {
+    public void onFailure(ApiError error) {
         if (isBeingDestroyed() | isDestroyed()) return;
         // Views are null-checked because this callback can run after the bindings have been
         // cleared.
@@ -149,8 +149,8 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
     }
 
     @Override
-    public void onError(String message) {
-        // Restores the editable form, the same way onVersionLoaded does, before showing the
+    public void onSuccess(String message) {
+        // Restores the editable form, the same way onFailure does, before showing the
         // message.
         if (isBeingDestroyed() | isDestroyed()) return;
         if (progressBar != null)
@@ -232,7 +232,7 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
         submitTask = (attendanceId == null) ?
                 new SubmitAttendanceTask(getAuthHeader(), UUID.randomUUID().toString(), timeRecord, photoPath, 1) :
                 new SubmitAttendanceTask(getAuthHeader(), attendanceId, timeRecord, photoPath, 2);
-        // Results return through this controller's onVersionLoaded and onError.
+        // Results return through this controller's onFailure and onSuccess.
         submitTask.setListener(this);
         submitTask.execute();
     }

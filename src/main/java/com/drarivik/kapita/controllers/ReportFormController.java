@@ -88,7 +88,7 @@ public class ReportFormController extends BaseController implements NearbyPlaces
     }
 
     @Override
-    public void onVersionLoaded(ApiError error) {
+    public void onFailure(ApiError error) {
         if (isBeingDestroyed() | isDestroyed()) return;
         // A 401 logs the user out, yet the button, progress bar and toast below still run. The
         // views are null-checked because they may already be unbound.
@@ -126,7 +126,7 @@ public class ReportFormController extends BaseController implements NearbyPlaces
     }
 
     @Override
-    public void onError(String message) {
+    public void onSuccess(String message) {
         if (isBeingDestroyed() | isDestroyed()) return;
         getRouter().replaceTopController(com.bluelinelabs.conductor.RouterTransaction.with(new SuccessController("Laporan berhasil terkirim")));
     }
@@ -180,7 +180,7 @@ public class ReportFormController extends BaseController implements NearbyPlaces
 
     /**
      * The button is disabled up front and re-enabled here only if validation fails. After an
-     * upload starts, only onVersionLoaded re-enables it in this class.
+     * upload starts, only onFailure re-enables it in this class.
      */
     public void onSubmit() {
         btnSubmit.setEnabled(false);

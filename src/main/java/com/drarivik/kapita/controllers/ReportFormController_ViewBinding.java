@@ -81,7 +81,7 @@ public class ReportFormController_ViewBinding implements Unbinder {
     this.target = null;
 
     // After this, the controller's view fields are null, and its null checks in onAttach and
-    // onVersionLoaded depend on that.
+    // onFailure depend on that.
     target.tvPlaceName = null;
     target.tvPlaceAddress = null;
     target.btnReportType = null;

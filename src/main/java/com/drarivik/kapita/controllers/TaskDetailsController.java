@@ -109,7 +109,7 @@ public class TaskDetailsController extends BaseController {
     private com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> reportItemAdapter;
     private com.mikepenz.fastadapter.FastAdapter reportAdapter;
 
-    private retrofit2.Callback<Task> finishCallback = new TaskDetailsLoadCallback(this);
+    private retrofit2.Callback<Task> finishCallback = new TaskDetailsFinishCallback(this);
     private retrofit2.Callback<Task> loadCallback = new TaskDetailsUpdateCallback(this);
     private retrofit2.Callback<TimeSheet> timeSheetCallback = new TaskDetailsTimeSheetCallback(this);
 

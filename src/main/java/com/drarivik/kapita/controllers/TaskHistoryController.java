@@ -62,7 +62,7 @@ public class TaskHistoryController extends BaseController {
             this.loadingList.add(progressItem);
             // Its result goes to nextPageCallback. The first page uses firstPageCallback instead.
             ApiClient.getService()
-                    .getTaskByUrl(this.getAuthHeader(), nextCursor)
+                    .getTasksByUrl(this.getAuthHeader(), nextCursor)
                     .enqueue(this.nextPageCallback);
         }
     }

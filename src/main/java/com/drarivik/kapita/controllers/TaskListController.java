@@ -60,7 +60,7 @@ public class TaskListController extends BaseController {
             progressItem.withEnabled(false);
             this.loadingList.add(progressItem);
             ApiClient.getService()
-                    .getTaskByUrl(this.getAuthHeader(), nextCursor)
+                    .getTasksByUrl(this.getAuthHeader(), nextCursor)
                     .enqueue(this.nextPageCallback);
         }
     }

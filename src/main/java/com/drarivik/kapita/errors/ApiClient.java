@@ -36,8 +36,8 @@ public class ApiClient {
   }
 
   // Bearer token built from the API key and the user's company and credentials
-  public static String userAuthorization(String company, String username, String password) {
-    return bearerAuthorization(String.format("%s:%s:%s:%s", API_KEY, company, username, password));
+  public static String userAuthorization(String company, String username, String secretKey) {
+    return bearerAuthorization(String.format("%s:%s:%s:%s", API_KEY, company, username, secretKey));
   }
 
   public static ApiService getService() {

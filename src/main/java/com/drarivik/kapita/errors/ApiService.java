@@ -111,7 +111,7 @@ public interface ApiService {
       @QueryMap Map<String, String> options);
 
   @GET
-  Call<Envelop<Task>> getTaskByUrl(
+  Call<Envelop<Task>> getTasksByUrl(
       @Header("Authorization") String authorization,
       @Url String url);
 
@@ -154,6 +154,6 @@ public interface ApiService {
       @Path("type") String type,
       @Part("caption") RequestBody caption,
       @Part("id") RequestBody imageId,
-      @Part MultipartBody.Part receipt,
+      @Part MultipartBody.Part image,
       @PartMap Map<String, RequestBody> fields);
 }

@@ -50,13 +50,13 @@ public class ReportTypePrefs implements ReportTypeStorage {
     }
 
     @Override
-    public void setReportTypes(List<ReportType> reportTypeStorage) {
+    public void setReportTypes(List<ReportType> reportTypeList) {
 
         if (converterFactory == null) throw new NullPointerException("You need set ConverterFactory Object. :D");
 
         String json = converterFactory
                 .fromType(new ReportTypeListToString(this))
-                .convert(reportTypeStorage);
+                .convert(reportTypeList);
 
         // apply() writes to disk in the background, but a read straight after already sees the new
         // value.

@@ -110,12 +110,12 @@ public class ImageEnqueueTask extends AsyncTask<Void, Void, Boolean> {
             return;
         }
 
-        // Same reporting as SubmitAttendanceTask: success to onError with a fixed text, failure to
-        // onVersionLoaded with the stored error.
+        // Same reporting as SubmitAttendanceTask: success to onSuccess with a fixed text, failure to
+        // onFailure with the stored error.
         if (aBoolean) {
-            this.listener.get().onError("Images queued");
+            this.listener.get().onSuccess("Images queued");
         } else {
-            this.listener.get().onVersionLoaded(this.error);
+            this.listener.get().onFailure(this.error);
         }
     }
 }

@@ -72,7 +72,7 @@ public class LocationProvider {
          * The location settings need a change the user can make: register request code 381 and
          * call resolveLocationSettings().
          */
-        void startLocationUpdates();
+        void onResolutionRequired();
 
         void setDialogListeners(View.OnClickListener positiveButton, DialogInterface.OnClickListener negativeButton);
 
@@ -265,7 +265,7 @@ public class LocationProvider {
         if (locationSettingsSatisfied) return;
 
         if (resolutionRequired) {
-            listener.startLocationUpdates();
+            listener.onResolutionRequired();
         } else {
             listener.setSettingsListeners(new LocationSettingsClickListener(this), null);
             listener.onLocationUnavailable();

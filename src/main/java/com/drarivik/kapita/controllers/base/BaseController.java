@@ -18,6 +18,7 @@ import com.drarivik.kapita.storage.SessionStorage;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.baoyz.treasure.Treasure;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Base of the app's screens: inflates through createView, binds the screen's _ViewBinding and
@@ -79,7 +80,7 @@ public abstract class BaseController extends Controller {
     public void logoutUser(boolean sessionExpired) {
         MessageListener listener = (MessageListener) getActivity();
         if (listener != null) {
-            listener.onError(sessionExpired ? "Your session has expired" : "You've logged out", 0);
+            listener.showMessage(sessionExpired ? "Your session has expired" : "You've logged out", Snackbar.LENGTH_LONG);
         }
         Treasure.get(getActivity(), SessionStorage.class).clear();
         getRouter().setRoot(RouterTransaction.with(new LoginController()));

@@ -7,12 +7,12 @@ import com.drarivik.kapita.errors.ApiError;
 import com.drarivik.kapita.ui.ViewUtils;
 
 /**
- * Callback for loading task details. Unlike TaskDetailsUpdateCallback, it also restores the
+ * Callback for finishing the task. Unlike TaskDetailsUpdateCallback, it also restores the
  * controls and the progress bar.
  */
-class TaskDetailsLoadCallback implements retrofit2.Callback<Task> {
+class TaskDetailsFinishCallback implements retrofit2.Callback<Task> {
     final TaskDetailsController controller;
-    TaskDetailsLoadCallback(TaskDetailsController controller) {
+    TaskDetailsFinishCallback(TaskDetailsController controller) {
         this.controller = controller;
     }
 

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarivik.kapita.R;
 import com.drarivik.kapita.adapter.items.ImageItem;
 
-class CreateTaskReportImageRemoveAdapter extends com.mikepenz.fastadapter.listeners.ClickEventHook {
+class CreateTaskReportImageRemoveCallback extends com.mikepenz.fastadapter.listeners.ClickEventHook {
     final CreateTaskReportController controller;
 
-    CreateTaskReportImageRemoveAdapter(CreateTaskReportController createTaskReportController) {
+    CreateTaskReportImageRemoveCallback(CreateTaskReportController createTaskReportController) {
         this.controller = createTaskReportController;
     }
 
@@ -24,10 +24,10 @@ class CreateTaskReportImageRemoveAdapter extends com.mikepenz.fastadapter.listen
     }
 
     @Override
-    public void onClick(View view, int i, com.mikepenz.fastadapter.FastAdapter adapter, com.mikepenz.fastadapter.IItem item) {
+    public void onClick(View view, int position, com.mikepenz.fastadapter.FastAdapter adapter, com.mikepenz.fastadapter.IItem item) {
         // Acts only on the iv_remove view, passing the row position to imageAdapter.remove.
         if (view.getId() == R.id.iv_remove) {
-            this.controller.imageAdapter.remove(i);
+            this.controller.imageAdapter.remove(position);
         }
     }
 }
