@@ -309,7 +309,7 @@ public class LocationAwareActivity extends AppCompatActivity implements Permissi
         // Updates never arrive more often than every 5 s, even when other clients request faster
         // ones.
         locationRequest.setFastestInterval( 5 * 1000 ); // 5s
-        locationRequest.setPriority(100); // high accuracy
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     private void setupPermissionHelper(){

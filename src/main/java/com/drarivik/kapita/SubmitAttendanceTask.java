@@ -65,7 +65,7 @@ public class SubmitAttendanceTask extends AsyncTask<Void, Void, Boolean> {
 
             MultipartBody.Part imagePart  = MultipartBody.Part.createFormData("file", imageFile.getName(), imageBody);
             // Only clockType 1 sends clock_in; every other value sends clock_out.
-            RequestBody action = RequestBody.create(MultipartBody.FORM, clockType == 1 ? "clock_in" : "clock_out");
+            RequestBody action = RequestBody.create(MultipartBody.FORM, clockType == TimeRecord.RECORD_IN ? "clock_in" : "clock_out");
 
             retrofit2.Call<Attendance> call = service.updateAttendance(authHeader, attendanceIdBody, action, time, imagePart);
 

@@ -143,7 +143,7 @@ public class AttendanceHistoryController extends BaseController {
         if (this.recyclerView.getLayoutManager() == null)
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         while (this.recyclerView.getItemDecorationCount() > 0) this.recyclerView.removeItemDecorationAt(0);
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.removeOnScrollListener(scrollListener);
         this.recyclerView.addOnScrollListener(scrollListener);

@@ -4,8 +4,8 @@ import com.drarivik.kapita.adapter.items.ImageItem;
 import com.drarivik.kapita.api.model.Task;
 import com.drarivik.kapita.errors.ApiError;
 import com.drarivik.kapita.tasks.ImageEnqueueTask;
+import com.drarivik.kapita.tasks.UploadImageWorker;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -20,9 +20,8 @@ class CreateTaskReportSubmitCallback implements retrofit2.Callback<Task> {
     public void onResponse(retrofit2.Call<Task> call, retrofit2.Response<Task> response) {
         // Images are queued only after the report call succeeds. On failure nothing is enqueued.
         if (response.isSuccessful()) {
-            ImageEnqueueTask imageEnqueueTask = new ImageEnqueueTask(this.controller.getActivity(), 200, this.controller.reportId, this.controller.getAuthHeader());
+            ImageEnqueueTask imageEnqueueTask = new ImageEnqueueTask(this.controller.getActivity(), UploadImageWorker.ASSOC_TASK_REPORT, this.controller.reportId, this.controller.getAuthHeader());
             List items = this.controller.imageAdapter.getAdapterItems();
-            ArrayList arrayList = new ArrayList();
             Iterator it = items.iterator();
             while (it.hasNext()) {
                 com.mikepenz.fastadapter.IItem item = (com.mikepenz.fastadapter.IItem) it.next();
@@ -33,7 +32,7 @@ class CreateTaskReportSubmitCallback implements retrofit2.Callback<Task> {
             }
             // The controller is attached before execute, so the task has it from its first step.
             imageEnqueueTask.setController(this.controller);
-            imageEnqueueTask.execute(new Void[0]);
+            imageEnqueueTask.execute();
             return;
         }
         this.controller.onSubmitError(ApiError.fromResponse(response));

@@ -373,7 +373,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
             // into the work data because the worker runs outside this controller.
             Data data = new Data.Builder()
                     .putString("UploadImage.id", UUID.randomUUID().toString())
-                    .putInt("UploadImage.assoc_type", 300)
+                    .putInt("UploadImage.assoc_type", UploadImageWorker.ASSOC_TIME_SHEET)
                     .putString("UploadImage.assoc_id", timeSheet.id)
                     .putString("UploadImage.path", selfiePath)
                     .putString("UploadImage.secured_token", getAuthHeader())

@@ -86,7 +86,7 @@ public class GPlacesController extends BaseController implements PermissionDialo
             adapterWrapper.withOnClickListener(new GPlacesItemClickListener(this));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
         recyclerView.setAdapter(adapterWrapper);
 
         // Places must be initialized before a client is created.

@@ -22,7 +22,6 @@ class GPlacesItemClickListener implements OnClickListener {
 
     @Override
     public boolean onClick(View view, IAdapter adapter, IItem item, int position) {
-        PlaceItem placeItem = (PlaceItem)item;
         Controller target = controller.getTargetController();
         boolean result = false;
         // With no target, only a toast is shown and false is returned.

@@ -18,7 +18,7 @@ class PreviewSizeListener implements kotlin.jvm.functions.Function1<io.fotoappar
         int height = Math.max(size.width, size.height);
 
         if(controller.graphicOverlay != null) {
-            controller.graphicOverlay.setCameraInfo(width, height, 1);
+            controller.graphicOverlay.setCameraInfo(width, height, GraphicOverlay.CAMERA_FACING_FRONT);
         }
 
         return null;

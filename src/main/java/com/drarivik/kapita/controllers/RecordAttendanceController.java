@@ -257,7 +257,7 @@ public class RecordAttendanceController extends BaseController implements Selfie
         // header is handed over so the worker can authenticate on its own.
         Data inputData = new Data.Builder()
                 .putString("UploadImage.id", UUID.randomUUID().toString())
-                .putInt("UploadImage.assoc_type", 100)
+                .putInt("UploadImage.assoc_type", UploadImageWorker.ASSOC_ATTENDANCE)
                 .putString("UploadImage.assoc_id", recordId)
                 .putString("UploadImage.path", photoPath)
                 .putString("UploadImage.secured_token", getAuthHeader()).build();

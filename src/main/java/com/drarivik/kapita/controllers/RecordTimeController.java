@@ -230,8 +230,8 @@ public class RecordTimeController extends BaseController implements NearbyPlaces
 
         // Without an attendance id a new one is started, otherwise the existing one is closed
         submitTask = (attendanceId == null) ?
-                new SubmitAttendanceTask(getAuthHeader(), UUID.randomUUID().toString(), timeRecord, photoPath, 1) :
-                new SubmitAttendanceTask(getAuthHeader(), attendanceId, timeRecord, photoPath, 2);
+                new SubmitAttendanceTask(getAuthHeader(), UUID.randomUUID().toString(), timeRecord, photoPath, TimeRecord.RECORD_IN) :
+                new SubmitAttendanceTask(getAuthHeader(), attendanceId, timeRecord, photoPath, TimeRecord.RECORD_OUT);
         // Results return through this controller's onFailure and onSuccess.
         submitTask.setListener(this);
         submitTask.execute();

@@ -88,7 +88,7 @@ public class ReportListController extends BaseController {
             reportRecyclerAdapter.withOnClickListener(new ReportClickListener(this));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
         recyclerView.setAdapter(reportRecyclerAdapter);
         // Sets visibility from the adapter as it is now, before either response arrives.
         updateEmptyState();

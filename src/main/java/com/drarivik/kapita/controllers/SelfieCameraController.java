@@ -102,7 +102,7 @@ public class SelfieCameraController extends BaseController implements Permission
     private boolean hasPermissions(String... permissions) {
         if (getActivity() != null && permissions != null) {
             for (String permission : permissions) {
-                if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -110,9 +110,9 @@ public class SelfieCameraController extends BaseController implements Permission
         return true;
     }
 
-    private File getAlbumDir(String className) {
+    private File getAlbumDir(String dirName) {
         // The name is appended as a plain string, so it needs its leading slash, as in "/Kapita".
-        File dir = new File(Environment.getExternalStorageDirectory() + className);
+        File dir = new File(Environment.getExternalStorageDirectory() + dirName);
         if (!dir.exists()) {
             boolean dirDone = false;
             try {
