@@ -40,8 +40,8 @@ public class AttendanceHistoryController extends BaseController {
     RecyclerView recyclerView;
     Toolbar toolbar;
     private boolean initialized;
-    private retrofit2.Callback<Envelop<WorkSchedule>> scheduleCallback = new AttendanceHistoryLoadCallback(this);
-    private retrofit2.Callback<Envelop<WorkSchedule>> historyCallback = new AttendanceHistoryFirstLoadCallback(this);
+    private retrofit2.Callback<Envelop<WorkSchedule>> nextPageCallback = new AttendanceHistoryLoadCallback(this);
+    private retrofit2.Callback<Envelop<WorkSchedule>> firstPageCallback = new AttendanceHistoryFirstLoadCallback(this);
     /**
      * While nextCursor is null, loadSchedules returns without showing progress or sending a
      * request.
@@ -55,8 +55,8 @@ public class AttendanceHistoryController extends BaseController {
             // Show a progress item while the next schedules are loading
             com.mikepenz.fastadapter_extensions.items.ProgressItem progressItem = new com.mikepenz.fastadapter_extensions.items.ProgressItem();
             progressItem.withEnabled(false);
-            loadingSection.add(new com.mikepenz.fastadapter_extensions.items.ProgressItem[]{progressItem});
-            ApiClient.getService().getWorkSchedulesByUrl(this.getAuthHeader(), nextCursor).enqueue(scheduleCallback);
+            loadingSection.add(progressItem);
+            ApiClient.getService().getWorkSchedulesByUrl(this.getAuthHeader(), nextCursor).enqueue(nextPageCallback);
         }
     }
 
@@ -152,6 +152,6 @@ public class AttendanceHistoryController extends BaseController {
         Map<String, String> params = new HashMap<>();
         GregorianCalendar calendar = new GregorianCalendar();
         params.put("before", (new SimpleDateFormat("yyyy-MM-dd", Locale.US)).format(calendar.getTime()));
-        ApiClient.getService().getWorkSchedules(this.getAuthHeader(), params).enqueue(historyCallback);
+        ApiClient.getService().getWorkSchedules(this.getAuthHeader(), params).enqueue(firstPageCallback);
     }
 }

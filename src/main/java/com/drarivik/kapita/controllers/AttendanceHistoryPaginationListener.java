@@ -9,7 +9,7 @@ class AttendanceHistoryPaginationListener extends com.mikepenz.fastadapter_exten
     }
 
     @Override // com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener
-        public void onLoadMore(int i) {
+        public void onLoadMore(int currentPage) {
         // Deferred through recyclerView.post so loadSchedules runs after the current callback
         // rather than inside it.
         this.controller.recyclerView.post(new AttendanceHistoryRefreshRunnable(this));

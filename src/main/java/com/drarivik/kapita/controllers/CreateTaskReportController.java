@@ -84,7 +84,7 @@ public class CreateTaskReportController extends BaseController implements Permis
     private com.mikepenz.fastadapter.FastAdapter recyclerAdapter;
     com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem> imageAdapter;
 
-    private retrofit2.Callback<Task> submitListener = new CreateTaskReportSubmitCallback(this);
+    private retrofit2.Callback<Task> submitCallback = new CreateTaskReportSubmitCallback(this);
 
     public CreateTaskReportController(Bundle args) {
         super(args);
@@ -195,7 +195,7 @@ public class CreateTaskReportController extends BaseController implements Permis
 
             // The first grid cell is the "add image" button
             AddImageItem addImageItem = new AddImageItem();
-            imageAdapter.add(new com.mikepenz.fastadapter.IItem[]{addImageItem});
+            imageAdapter.add(addImageItem);
         }
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
@@ -233,7 +233,7 @@ public class CreateTaskReportController extends BaseController implements Permis
                 Uri uri = data.getData();
                 ImageItem imageItem = new ImageItem();
                 imageItem.setUri(uri);
-                imageAdapter.add(new com.mikepenz.fastadapter.IItem[]{imageItem});
+                imageAdapter.add(imageItem);
             }
         } else {
             if (locationProvider != null)
@@ -405,7 +405,7 @@ public class CreateTaskReportController extends BaseController implements Permis
 
             com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
             builder.add(Date.class, new DateAdapter().nullSafe());
-            com.squareup.moshi.JsonAdapter gson = builder.build().adapter(TaskReport.class);
+            com.squareup.moshi.JsonAdapter jsonAdapter = builder.build().adapter(TaskReport.class);
 
             // Reuses the id and time fixed with the controller, so a retry after an error sends
             // identical values.
@@ -413,7 +413,7 @@ public class CreateTaskReportController extends BaseController implements Permis
 
 
             okhttp3.RequestBody taskRequestBody =
-                    okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, gson.toJson(taskReport));
+                    okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, jsonAdapter.toJson(taskReport));
             okhttp3.RequestBody taskIdRequestBody = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, task.id);
 
 
@@ -421,7 +421,7 @@ public class CreateTaskReportController extends BaseController implements Permis
             submitting = true;
 
             ApiClient.getService().createTaskReport(getAuthHeader(), taskIdRequestBody, taskRequestBody)
-                    .enqueue(submitListener);
+                    .enqueue(submitCallback);
         } else {
             ViewUtils.setVisibility(View.GONE, progressBar);
             ViewUtils.setEnabled(true, btnSubmit, tilReportSummary, tilReportDescription);

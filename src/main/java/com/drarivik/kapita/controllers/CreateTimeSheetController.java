@@ -71,7 +71,7 @@ public class CreateTimeSheetController extends BaseController implements Permiss
     private Location lastLocation;
     private String selfiePath;
 
-    private retrofit2.Callback<TimeSheet> submitListener = new CreateTimeSheetSubmitCallback(this);
+    private retrofit2.Callback<TimeSheet> submitCallback = new CreateTimeSheetSubmitCallback(this);
 
     public CreateTimeSheetController(Bundle args) {
         super(args);
@@ -353,17 +353,17 @@ public class CreateTimeSheetController extends BaseController implements Permiss
 
             com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
             builder.add(Date.class, new DateAdapter().nullSafe());
-            com.squareup.moshi.JsonAdapter gson = builder.build().adapter(TimeSheet.class);
+            com.squareup.moshi.JsonAdapter jsonAdapter = builder.build().adapter(TimeSheet.class);
 
             okhttp3.RequestBody timeSheetRequestBody =
-                    okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, gson.toJson(timeSheet));
+                    okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, jsonAdapter.toJson(timeSheet));
             okhttp3.RequestBody taskIdRequestBody = okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, task.id);
 
 
             // The API call and the image upload are independent. The upload is queued before the
             // call answers, and onSubmitError does not touch it.
             ApiClient.getService().createTaskTimesheet(getAuthHeader(), taskIdRequestBody, timeSheetRequestBody)
-                    .enqueue(submitListener);
+                    .enqueue(submitCallback);
 
 
             // The selfie is uploaded separately in the background

@@ -12,7 +12,6 @@ import java.util.List;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil;
-import com.mikepenz.fastadapter.IItem;
 
 /**
  * Turns the current-place likelihoods into PlaceItems and loads them into the controller's
@@ -35,7 +34,7 @@ class GPlacesSuccessListener implements OnSuccessListener<FindCurrentPlaceRespon
             // The place id fills both of the first two Place fields, and the last argument is
             // null.
             item.place = new com.drarivik.kapita.api.model.Place(googlePlace.getId(), googlePlace.getId(), googlePlace.getName(), googlePlace.getAddress(), googlePlace.getLatLng().latitude, googlePlace.getLatLng().longitude, null);
-            items.add((IItem)item);
+            items.add(item);
         }
         // The full item list is built before either FastAdapterDiffUtil call, and both calls use
         // controller.adapter.

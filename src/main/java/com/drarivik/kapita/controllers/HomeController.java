@@ -338,8 +338,8 @@ public class HomeController extends BaseController {
 
         // The diff is computed against the adapter's current items and must be taken before it is
         // applied.
-        androidx.recyclerview.widget.DiffUtil.DiffResult calculateDiff = com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.calculateDiff(itemAdapter, items);
-        com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(itemAdapter, calculateDiff);
+        androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.calculateDiff(itemAdapter, items);
+        com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(itemAdapter, diffResult);
     }
 
     @Override

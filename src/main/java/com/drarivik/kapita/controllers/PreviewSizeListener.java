@@ -10,8 +10,8 @@ class PreviewSizeListener implements kotlin.jvm.functions.Function1<io.fotoappar
     }
 
     @Override
-    public kotlin.Unit invoke(final io.fotoapparat.parameter.camera.CameraParameters cameraSize) {
-        final io.fotoapparat.parameter.Resolution size = cameraSize.getPreviewResolution();
+    public kotlin.Unit invoke(final io.fotoapparat.parameter.camera.CameraParameters cameraParameters) {
+        final io.fotoapparat.parameter.Resolution size = cameraParameters.getPreviewResolution();
         // The smaller side becomes the width and the larger the height, so the overlay is always
         // portrait; 1920x1080 gives 1080x1920.
         int width = Math.min(size.width, size.height);

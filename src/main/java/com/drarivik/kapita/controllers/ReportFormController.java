@@ -79,10 +79,9 @@ public class ReportFormController extends BaseController implements NearbyPlaces
                 Uri uri = i.getData();
                 ImageItem item = new ImageItem();
                 item.setUri(uri);
-                com.mikepenz.fastadapter.adapters.ModelAdapter itemList = mediaItemAdapter;
                 // Appends the picked image to the list shown in the horizontal recycler, which
                 // onSubmit later reads.
-                itemList.add(new ImageItem[]{item});
+                mediaItemAdapter.add(item);
             }
         }
     }

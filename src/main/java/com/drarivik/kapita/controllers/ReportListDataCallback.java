@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil;
-import com.mikepenz.fastadapter.IItem;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,14 +29,14 @@ class ReportListDataCallback implements Callback<Envelop<Report>> {
     public void onResponse(Call<Envelop<Report>> call, Response<Envelop<Report>> resp) {
         if (resp.isSuccessful()) {
             // A null envelope keeps the current items but still updates the empty state.
-            Envelop envelop = resp.body();
+            Envelop<Report> envelop = resp.body();
             if (envelop != null) {
                 List<Report> reportList = envelop.data;
                 List items = new ArrayList<>();
                 for (Report report : reportList) {
                     ReportItem item = new ReportItem();
                     item.report = report;
-                    items.add((IItem)item);
+                    items.add(item);
                 }
                 DiffUtil.DiffResult diffResult = FastAdapterDiffUtil.calculateDiff(controller.reportItemAdapter, items);
                 FastAdapterDiffUtil.set(controller.reportItemAdapter, diffResult);

@@ -82,18 +82,18 @@ public class SelfieCameraController extends BaseController implements Permission
     }
 
     // Picks the smallest resolution above the given megapixel count, falling back to the library's default choice.
-    io.fotoapparat.parameter.Resolution selectPreviewSize(float coefficient, Iterable<io.fotoapparat.parameter.Resolution> previewResolutions) {
+    io.fotoapparat.parameter.Resolution selectPreviewSize(float minMegapixels, Iterable<io.fotoapparat.parameter.Resolution> previewResolutions) {
         List<io.fotoapparat.parameter.Resolution> sorted = new LinkedList<>();
         for (io.fotoapparat.parameter.Resolution size : previewResolutions) {
             sorted.add(size);
         }
         Collections.sort(sorted, new AreaComparator(this));
         for (io.fotoapparat.parameter.Resolution size : sorted) {
-            if (((float) size.getArea()) / 1000000 > coefficient) {
+            if (((float) size.getArea()) / 1000000 > minMegapixels) {
                 return size;
             }
         }
-        return (io.fotoapparat.parameter.Resolution) io.fotoapparat.selector.ResolutionSelectorsKt.highestResolution().invoke(previewResolutions);
+        return io.fotoapparat.selector.ResolutionSelectorsKt.highestResolution().invoke(previewResolutions);
     }
 
     /**
@@ -266,7 +266,7 @@ public class SelfieCameraController extends BaseController implements Permission
     }
 
     protected void takePicture() {
-        io.fotoapparat.result.PhotoResult photoCapturer = fotoapparat.takePicture();
+        io.fotoapparat.result.PhotoResult photoResult = fotoapparat.takePicture();
         // The shutter flash fades from half to zero opacity over 1000 ms.
         AlphaAnimation animation = new AlphaAnimation(0.5f, 0f);
         animation.setDuration(1000);
@@ -279,7 +279,7 @@ public class SelfieCameraController extends BaseController implements Permission
         // photoPath is assigned before the capture call, so it is already set when
         // SelfieEventListener is attached.
         photoPath = imageF.getAbsolutePath();
-        photoCapturer.saveToFile(imageF).whenDone(new SelfieEventListener(this));
+        photoResult.saveToFile(imageF).whenDone(new SelfieEventListener(this));
     }
 
     public interface OnPhotoCapturedListener {

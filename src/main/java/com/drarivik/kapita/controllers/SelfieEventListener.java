@@ -8,7 +8,7 @@ class SelfieEventListener implements io.fotoapparat.result.WhenDoneListener {
     }
 
     @Override
-    public void whenDone(final Object o) {
+    public void whenDone(final Object result) {
         // The emitted value is ignored; the stored photo path is opened instead.
         controller.openPhotoResult(controller.photoPath);
     }

@@ -52,9 +52,9 @@ public class TargetPlaceController extends BaseController {
             itemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
             // A null places list leaves the adapter empty.
             if (places != null) {
-                for (com.google.android.libraries.places.api.model.PlaceLikelihood place : places) {
+                for (com.google.android.libraries.places.api.model.PlaceLikelihood likelihood : places) {
                     PlaceItem placeItem = new PlaceItem();
-                    placeItem.place = new com.drarivik.kapita.api.model.Place(place.getPlace().getId(), place.getPlace().getId(), place.getPlace().getName(), place.getPlace().getAddress(), place.getPlace().getLatLng().latitude, place.getPlace().getLatLng().longitude, null);
+                    placeItem.place = new com.drarivik.kapita.api.model.Place(likelihood.getPlace().getId(), likelihood.getPlace().getId(), likelihood.getPlace().getName(), likelihood.getPlace().getAddress(), likelihood.getPlace().getLatLng().latitude, likelihood.getPlace().getLatLng().longitude, null);
                     itemAdapter.add(placeItem);
                 }
             }

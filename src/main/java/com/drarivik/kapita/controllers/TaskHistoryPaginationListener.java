@@ -9,7 +9,7 @@ class TaskHistoryPaginationListener extends com.mikepenz.fastadapter_extensions.
     }
 
     @Override // com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener
-        public void onLoadMore(int i) {
+        public void onLoadMore(int currentPage) {
         // Posted rather than called directly, so loadNextPage runs after the current callback
         // returns.
         this.controller.recyclerView.post(new TaskHistoryRefreshRunnable(this));

@@ -162,11 +162,10 @@ public class TaskListController extends BaseController {
     }
 
     public void openTaskHistory() {
-        com.bluelinelabs.conductor.Router router = getRouter();
         // A new TaskHistoryController is pushed, so its first page loads when its view is bound.
         com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(new TaskHistoryController());
         transaction.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler());
         transaction.popChangeHandler(new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler());
-        router.pushController(transaction);
+        getRouter().pushController(transaction);
     }
 }

@@ -9,7 +9,7 @@ class TaskListPaginationListener extends com.mikepenz.fastadapter_extensions.scr
     }
 
     @Override // com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener
-        public void onLoadMore(int i) {
+        public void onLoadMore(int currentPage) {
         // Posted to recyclerView so loadNextPage runs after this callback returns.
         this.controller.recyclerView.post(new TaskListRefreshRunnable(this));
     }

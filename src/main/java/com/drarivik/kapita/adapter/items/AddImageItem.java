@@ -49,7 +49,7 @@ public class AddImageItem
         }
 
         @Override
-        public void bindView(AddImageItem addImageItem, List<Object> list)
+        public void bindView(AddImageItem addImageItem, List<Object> payloads)
         {
 
         }
