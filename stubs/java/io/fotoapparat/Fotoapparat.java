@@ -46,7 +46,7 @@ public class Fotoapparat {
     private final Function1<Iterable<Resolution>, Resolution> previewResolutionSelector;
     private final Function1<? super Frame, Unit> frameProcessor;
     private CameraParameters parameters;
-    private Thread frames;
+    private Thread frameThread;
 
     Fotoapparat(FotoapparatBuilder builder) {
         this.view = builder.view;
@@ -63,11 +63,11 @@ public class Fotoapparat {
     public void start() {
         if (lensPositionSelector.invoke(LENS_POSITIONS) == null) return;
         parameters = new CameraParameters(previewResolutionSelector.invoke(PREVIEW_RESOLUTIONS));
-        Bitmap picture = frame();
+        Bitmap picture = picture();
         view.setBackground(new BitmapDrawable(view.getResources(), picture));
-        if (frameProcessor != null && frames == null) {
+        if (frameProcessor != null && frameThread == null) {
             final Frame frame = previewFrame(picture);
-            frames = new Thread(new Runnable() {
+            frameThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -80,15 +80,15 @@ public class Fotoapparat {
                     }
                 }
             }, "Fotoapparat frames");
-            frames.setDaemon(true);
-            frames.start();
+            frameThread.setDaemon(true);
+            frameThread.start();
         }
     }
 
     public void stop() {
-        if (frames != null) {
-            frames.interrupt();
-            frames = null;
+        if (frameThread != null) {
+            frameThread.interrupt();
+            frameThread = null;
         }
         parameters = null;
         view.setBackground(null);
@@ -106,7 +106,7 @@ public class Fotoapparat {
 
     public PhotoResult takePicture() {
         if (parameters == null) throw new IllegalStateException("Camera is not started.");
-        return new PhotoResult(frame());
+        return new PhotoResult(picture());
     }
 
     /** The upright picture as the sideways sensor hands it over: landscape at the preview size, in NV21. */
@@ -135,7 +135,7 @@ public class Fotoapparat {
     }
 
     /** What the lens sees, in portrait at the preview size: light grey, with one dark oval in the middle where a face would be. */
-    private Bitmap frame() {
+    private Bitmap picture() {
         Resolution size = parameters.getPreviewResolution();
         int width = Math.min(size.width, size.height);
         int height = Math.max(size.width, size.height);

@@ -20,7 +20,7 @@ public class PhotoResult {
     }
 
     public PendingResult<Unit> saveToFile(final File file) {
-        PendingResult<Unit> result = new PendingResult<>(new Callable<Unit>() {
+        return new PendingResult<>(new Callable<Unit>() {
             @Override
             public Unit call() throws IOException {
                 try (OutputStream out = new FileOutputStream(file)) {
@@ -29,7 +29,6 @@ public class PhotoResult {
                 return Unit.INSTANCE;
             }
         });
-        return result;
     }
 
 }

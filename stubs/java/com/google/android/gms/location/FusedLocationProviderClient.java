@@ -32,7 +32,7 @@ public class FusedLocationProviderClient {
 
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);
-        LocationListener listener = new LocationListener() {
+        final LocationListener listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
@@ -56,11 +56,10 @@ public class FusedLocationProviderClient {
         // A receiver that already has a fix reports it at once, as a GPS holding a fix does.
         final Location current = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (current != null) {
-            final LocationListener registered = listener;
             new Handler(looper != null ? looper : Looper.myLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (listeners.get(callback) == registered) registered.onLocationChanged(current);
+                    if (listeners.get(callback) == listener) listener.onLocationChanged(current);
                 }
             });
         }
