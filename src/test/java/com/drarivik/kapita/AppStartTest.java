@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
+public class AppStartTest {
 
     private static final String[] FINE = {ACCESS_FINE_LOCATION};
 
@@ -177,8 +177,8 @@ public class StartJobTest {
         // denied, rationale due: rationale mode, accept asks the system again
         shadowOf(packageManager).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true);
         activity.onRequestPermissionsResult(34, FINE, new int[]{PackageManager.PERMISSION_DENIED});
-        Dialog dialog = sheet = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.btn_rationale_accept).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.btn_settings).getVisibility());
         sheet.findViewById(R.id.btn_rationale_accept).performClick();
@@ -195,13 +195,13 @@ public class StartJobTest {
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.drarivik.kapita", settings.getDataString());
-        assertTrue(dialog.isShowing());
+        assertTrue(sheet.isShowing());
 
         // granted: the dialog goes, settings are checked and updates start
         shadowOf(app).grantPermissions(FINE);
         shadowOf(locationManager).simulateLocation(at(-6.2, 106.8));
         activity.onRequestPermissionsResult(34, FINE, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertFalse(dialog.isShowing());
+        assertFalse(sheet.isShowing());
         Harness.idleUntil("first fix", () -> activity.lastLocation != null);
     }
 
@@ -214,7 +214,7 @@ public class StartJobTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         LocationAwareActivity activity = Robolectric.buildActivity(LocationAwareActivity.class).setup().get();
         Harness.idleUntil("resolution", () -> shadowOf(activity).getLastIntentSenderRequest() != null);
-        assertEquals(1, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        assertEquals(LocationAwareActivity.REQUEST_CHECK_SETTINGS, shadowOf(activity).getLastIntentSenderRequest().requestCode);
 
         // no GPS at all: nothing can resolve it, a toast says so
         shadowOf(locationManager).removeProvider(LocationManager.GPS_PROVIDER);

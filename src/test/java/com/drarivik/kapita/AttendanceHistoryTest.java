@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ import java.util.Locale;
 import com.baoyz.treasure.Treasure;
 
 @RunWith(RobolectricTestRunner.class)
-public class AttendanceHistoryJobTest {
+public class AttendanceHistoryTest {
 
     /** Starts the app with a stored session of the given seeded user (its home screen). */
     static MainActivity startAs(String email, String secretKey, String company) {

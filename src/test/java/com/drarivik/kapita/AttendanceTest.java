@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -62,7 +63,7 @@ import com.baoyz.treasure.Treasure;
 /** Clock in and out from home with a place and a selfie, and the checks and errors on the way. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AttendanceJobTest {
+public class AttendanceTest {
 
     static final String[] ALL = {ACCESS_FINE_LOCATION, CAMERA, WRITE_EXTERNAL_STORAGE};
 
@@ -132,22 +133,20 @@ public class AttendanceJobTest {
         return null;
     }
 
-    static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
-
     Intent request;
 
     /** The permissions of the last request, which screens make through their router's fragment. */
     String[] requested() {
         request = shadowOf(activity).getNextStartedActivity();
-        return request.getStringArrayExtra(NAMES);
+        return request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
     }
 
     /** The user allows the last request in the system prompt. */
     void allow() {
-        String[] names = request.getStringArrayExtra(NAMES);
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        Intent result = new Intent().putExtra(NAMES, names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
     }
 

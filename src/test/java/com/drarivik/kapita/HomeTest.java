@@ -3,7 +3,6 @@ package com.drarivik.kapita;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +52,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
-public class HomeJobTest {
+public class HomeTest {
 
     private static final String KEY = "sk-budi-5e1f0a";
     private static final String AUTH = ApiClient.userAuthorization("DEMO", "budi", KEY);

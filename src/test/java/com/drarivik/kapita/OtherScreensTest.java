@@ -1,10 +1,10 @@
 package com.drarivik.kapita;
 
 import static com.drarivik.kapita.AppScreens.router;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.startAs;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.text;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.texts;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.top;
+import static com.drarivik.kapita.AttendanceHistoryTest.startAs;
+import static com.drarivik.kapita.AttendanceHistoryTest.text;
+import static com.drarivik.kapita.AttendanceHistoryTest.texts;
+import static com.drarivik.kapita.AttendanceHistoryTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class OtherScreensJobTest {
+public class OtherScreensTest {
 
     @Test
     public void settingsBackDialogClosesAndTargetPlacesListed() throws Exception {

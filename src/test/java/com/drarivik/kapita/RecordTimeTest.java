@@ -1,15 +1,16 @@
 package com.drarivik.kapita;
 
 import static com.drarivik.kapita.AppScreens.router;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.startAs;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.text;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.top;
+import static com.drarivik.kapita.AttendanceHistoryTest.startAs;
+import static com.drarivik.kapita.AttendanceHistoryTest.text;
+import static com.drarivik.kapita.AttendanceHistoryTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +38,7 @@ import java.lang.reflect.Field;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordTimeJobTest {
+public class RecordTimeTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -70,7 +71,7 @@ public class RecordTimeJobTest {
 
         RecordTimeController start = open(activity, router, new RecordTimeController());
         assertEquals("Mulai Kerja", text(activity, R.id.tv_title));
-        ReportJobTest.pickPlace(activity, router, "Kantor Pusat");
+        ReportTest.pickPlace(activity, router, "Kantor Pusat");
         start.onPhotoCaptured(selfie());
         ((TextInputLayout) activity.findViewById(R.id.til_remarks)).getEditText().setText("mulai");
         submitAndWaitHome(activity, router);
@@ -87,7 +88,7 @@ public class RecordTimeJobTest {
         args.putString("RecordTimeController.attendance_id", id);
         open(activity, router, new RecordTimeController(args)).onPhotoCaptured(selfie());
         assertEquals("Selesai Kerja", text(activity, R.id.tv_title));
-        ReportJobTest.pickPlace(activity, router, "Gudang Utama");
+        ReportTest.pickPlace(activity, router, "Gudang Utama");
         submitAndWaitHome(activity, router);
         String finished = backend.attendanceJson(id);
         assertTrue(finished, finished.contains("\"name\":\"Gudang Utama\"") && !finished.contains("\"clock_out\":null"));
@@ -106,7 +107,7 @@ public class RecordTimeJobTest {
         assertTrue(ShadowToast.showedToast("Harus menyertakan foto selfie"));
         assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
 
-        Location here = new Location("gps");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(-6.2);
         here.setLongitude(106.8);
         screen.onPlaceSelected(new Place("p1", null, "Kantor Pusat", "Jl. Contoh Raya No. 1", -6.2003, 106.8004, null), here);

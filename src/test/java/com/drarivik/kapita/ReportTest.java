@@ -1,10 +1,10 @@
 package com.drarivik.kapita;
 
 import static com.drarivik.kapita.AppScreens.router;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.startAs;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.text;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.texts;
-import static com.drarivik.kapita.AttendanceHistoryJobTest.top;
+import static com.drarivik.kapita.AttendanceHistoryTest.startAs;
+import static com.drarivik.kapita.AttendanceHistoryTest.text;
+import static com.drarivik.kapita.AttendanceHistoryTest.texts;
+import static com.drarivik.kapita.AttendanceHistoryTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +58,7 @@ import javax.imageio.ImageIO;
 import com.baoyz.treasure.Treasure;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportJobTest {
+public class ReportTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -10,7 +10,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +64,7 @@ import com.baoyz.treasure.Treasure;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TaskJobTest {
+public class TaskTest {
 
     private MainActivity activity;
     private Router router;
@@ -125,7 +124,7 @@ public class TaskJobTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private boolean icon(int drawable) {
+    private boolean timesheetIconIs(int drawable) {
         return shadowOf(((ImageView) view(R.id.btn_timesheet)).getDrawable()).getCreatedFromResId() == drawable;
     }
 
@@ -144,7 +143,7 @@ public class TaskJobTest {
         waitFor("details", () -> top() instanceof TaskDetailsController
                 && "Perbaikan AC ruang rapat".contentEquals(((Toolbar) view(R.id.toolbar)).getTitle()));
         assertEquals("Gedung Pelanggan Satu", ((TextView) view(R.id.tv_place_name)).getText().toString());
-        assertTrue(icon(R.drawable.ic_play));
+        assertTrue(timesheetIconIs(R.drawable.ic_play));
 
         // time sheet: selfie through the camera, then submit with the fix
         view(R.id.btn_timesheet).performClick();
@@ -158,7 +157,7 @@ public class TaskJobTest {
         view(R.id.btn_proceed).performClick();
         waitFor("back on the form", () -> top() instanceof CreateTimeSheetController);
         view(R.id.btn_submit).performClick();
-        waitFor("running sheet", () -> top() instanceof TaskDetailsController && icon(R.drawable.ic_pause));
+        waitFor("running sheet", () -> top() instanceof TaskDetailsController && timesheetIconIs(R.drawable.ic_pause));
         assertTrue(ShadowToast.showedToast("Berhasil terkirim "));
         // the list row runs a chronometer while the sheet is open
         activity.onBackPressed();
@@ -187,11 +186,11 @@ public class TaskJobTest {
                 && row((RecyclerView) view(R.id.recycler_view), R.id.tv_task_name, "Perbaikan AC ruang rapat") != null);
         tasks = (RecyclerView) view(R.id.recycler_view);
         row(tasks, R.id.tv_task_name, "Perbaikan AC ruang rapat").performClick();
-        waitFor("details again", () -> top() instanceof TaskDetailsController && icon(R.drawable.ic_pause));
+        waitFor("details again", () -> top() instanceof TaskDetailsController && timesheetIconIs(R.drawable.ic_pause));
 
         view(R.id.btn_timesheet).performClick();
         confirm();
-        waitFor("stopped sheet", () -> icon(R.drawable.ic_play));
+        waitFor("stopped sheet", () -> timesheetIconIs(R.drawable.ic_play));
 
         // report with one picked image
         view(R.id.tv_task_reporting).performClick();
