@@ -10,6 +10,7 @@ import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +25,7 @@ public final class Harness {
     /** Starts the backend with its seed state and points ApiClient at it (its URL never changes). */
     public static synchronized BackendServer backend() {
         enableClicks();
+        clearSnackbars();
         if (server != null) server.stop();
         server = BackendServer.start(port);
         port = server.port();
@@ -37,6 +39,26 @@ public final class Harness {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A snackbar waits until the one shown before it is dismissed, and Robolectric drops that
+     * dismissal between tests: a test starts with none showing.
+     */
+    private static void clearSnackbars() {
+        try {
+            Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            Method getInstance = manager.getDeclaredMethod("getInstance");
+            getInstance.setAccessible(true);
+            Object instance = getInstance.invoke(null);
+            for (String record : new String[]{"currentSnackbar", "nextSnackbar"}) {
+                Field field = manager.getDeclaredField(record);
+                field.setAccessible(true);
+                field.set(instance, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
